@@ -1,0 +1,4 @@
+package com.sec.kidsplat.media.kidsmusic;
+
+public final class R {
+}
