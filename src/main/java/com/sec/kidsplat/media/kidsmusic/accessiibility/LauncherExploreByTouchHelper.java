@@ -3,8 +3,8 @@ package com.sec.kidsplat.media.kidsmusic.accessiibility;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.support.v4.view.a.k;
-import android.support.v4.widget.q;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.widget.ExploreByTouchHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -23,7 +23,7 @@ import java.util.List;
  * The list is fetched again on every call, so an id stays meaningful only while the list keeps its
  * order.
  */
-public class LauncherExploreByTouchHelper extends q {
+public class LauncherExploreByTouchHelper extends ExploreByTouchHelper {
 
 	private static final String TAG = LauncherExploreByTouchHelper.class.getSimpleName();
 
@@ -162,26 +162,26 @@ public class LauncherExploreByTouchHelper extends q {
 	}
 
 	@Override
-	protected void onPopulateNodeForVirtualView(int virtualViewId, k node) {
+	protected void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
 		BaseAccessibilityView view = findVirtualViewById(virtualViewId);
 		if (view != null && mApplicationController != null) {
 			Log.d(TAG, "onPopulateNodeForVirtualView() view = " + view + " name = " + view.getAccessibilityString());
 
-			node.c(view.getAccessibilityString());
-			node.b(getViewBound(view));
+			node.setContentDescription(view.getAccessibilityString());
+			node.setBoundsInParent(getViewBound(view));
 		} else {
 			// empty but non-zero area rect and empty contentDescription
-			node.c("");
-			node.b(new Rect(0, 0, 1, 1));
+			node.setContentDescription("");
+			node.setBoundsInParent(new Rect(0, 0, 1, 1));
 
 			Log.d(TAG, "onPopulateNodeForVirtualView() : no such view already : virtualViewId = " + virtualViewId);
 		}
 
 		// These AccessibilityNodeInfo actions are added to every node, whether or not the view was
 		// found.
-		node.a(AccessibilityNodeInfo.ACTION_CLICK);
-		node.a(AccessibilityNodeInfo.ACTION_SELECT);
-		node.a(AccessibilityNodeInfo.ACTION_CLEAR_SELECTION);
-		node.a(true);
+		node.addAction(AccessibilityNodeInfo.ACTION_CLICK);
+		node.addAction(AccessibilityNodeInfo.ACTION_SELECT);
+		node.addAction(AccessibilityNodeInfo.ACTION_CLEAR_SELECTION);
+		node.setClickable(true);
 	}
 }

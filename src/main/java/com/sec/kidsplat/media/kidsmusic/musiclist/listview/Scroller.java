@@ -3,7 +3,7 @@ package com.sec.kidsplat.media.kidsmusic.musiclist.listview;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.support.v4.view.b.a;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.util.Log;
 
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
@@ -40,7 +40,7 @@ public class Scroller {
     // built from the absolute value.
     mValueAnimator = ValueAnimator.ofFloat(0.0f, mDistance);
     mValueAnimator.setDuration(mDuration);
-    mValueAnimator.setInterpolator(new a());
+    mValueAnimator.setInterpolator(new LinearOutSlowInInterpolator());
 
     mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.sec.kidsplat.media.provider.sideloaded.update.Update;
-import com.sec.kidsplat.parentalcontrol.util.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.RemoteException;
 
 import com.sec.kidsplat.media.provider.sideloaded.update.Update;
-import com.sec.kidsplat.parentalcontrol.util.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
 
 /**
  * This class handles the update of the database from version 0 to version 1.

@@ -1,4 +1,0 @@
-package com.sec.kidsplat.media.kidsmusic;
-
-public final class R {
-}
