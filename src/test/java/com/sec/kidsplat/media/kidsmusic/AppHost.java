@@ -1,0 +1,96 @@
+package com.sec.kidsplat.media.kidsmusic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sec.kidsplat.media.provider.sideloaded.contract.SideLoadedContract;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, for the start and the tests: what the system and a parent's app do around the player.
+ */
+final class AppHost {
+    static final int DURATION = 180_000;
+
+    private AppHost() { }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Gives every file a duration, as a real decoder would find one. */
+    static void giveMediaDuration() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+    }
+
+    /** Adds a track as a parent's app does: a file on the storage and its row in the sideloaded provider. */
+    static String addTrack(String name, String creationDate) throws IOException {
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_MUSIC), name + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] { 1, 2, 3 });
+        }
+        ContentValues values = new ContentValues();
+        values.put("File_Path", file.getPath());
+        values.put("Media_Type", "audio");
+        values.put("kid_id", 1);
+        values.put("Creation_Date", creationDate);
+        app().getContentResolver().insert(SideLoadedContract.SIDELOADED_CONTENT_AUDIO_URI, values);
+        return file.getPath();
+    }
+
+    static ActivityController<MusicPlayerActivity> launch() {
+        ActivityController<MusicPlayerActivity> controller = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** Lets the main looper and the background tasks run until the given condition holds, for at most two seconds. */
+    static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    static void idle() {
+        idleUntil(() -> false);
+    }
+
+    /** A tap as the touch screen sends it. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

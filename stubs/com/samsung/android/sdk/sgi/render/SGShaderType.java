@@ -1,0 +1,4 @@
+// Plain stand-in for the SGI engine (which can't be had here); it keeps state and draws nothing.
+package com.samsung.android.sdk.sgi.render;
+
+public enum SGShaderType { VERTEX, FRAGMENT }
