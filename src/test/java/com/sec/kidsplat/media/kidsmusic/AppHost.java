@@ -35,7 +35,9 @@ final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The runtime permissions the user grants, and the install-time one that Robolectric doesn't grant by itself. */
     static void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -63,6 +65,12 @@ final class AppHost {
         ActivityController<MusicPlayerActivity> controller = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
         idle();
         return controller;
+    }
+
+    /** Leaves the player as the system does when it is closed, so that its singletons are let go. */
+    static void close(ActivityController<MusicPlayerActivity> controller) {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper and the background tasks run until the given condition holds, for at most two seconds. */
