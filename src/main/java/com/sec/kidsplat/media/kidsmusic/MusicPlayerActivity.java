@@ -352,7 +352,7 @@ public class MusicPlayerActivity extends Activity {
                 			mWasMusicPlayingBeforeInterruption = false;
                 		}
 					} else if (ALARM_STOPPED_IN_ALERT.equals(action)) {
-						if (mWasMusicPlayingBeforeInterruption && mApplicationController != null) mApplicationController.playMediaPlayer();
+						if (mWasMusicPlayingBeforeInterruption && mApplicationController != null) mApplicationController.play();
 					}
 				}
 			};
@@ -786,8 +786,8 @@ public class MusicPlayerActivity extends Activity {
 	}
 
 	/**
-	 * Unregisters what onResume registered and nulls each reference, so the register methods
-	 * create fresh receivers on the next resume.
+	 * Unregisters what onResume registered and nulls the references that the register methods
+	 * create afresh on the next resume.
 	 */
 	@Override
     public void onPause() {
@@ -799,7 +799,6 @@ public class MusicPlayerActivity extends Activity {
         if (null != mBluetoothPlugReceiver) {
             unregisterReceiver(mBluetoothPlugReceiver);
             mBluetoothPlugReceiver = null;
-            mBTListener = null;
             mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET,
 					mBluetoothProfileProxy);
             mBluetoothProfileProxy = null;
@@ -808,7 +807,6 @@ public class MusicPlayerActivity extends Activity {
         
         if (null != mPlaytimeExpiredReceiver) {
             unregisterReceiver(mPlaytimeExpiredReceiver);
-            mPlaytimeExpiredReceiver = null;
         }
       
         if (mAlarmReceiver != null) {

@@ -94,6 +94,30 @@ final class AppHost {
         idleUntil(() -> false);
     }
 
+    /** Lets the app's own threads and timers run in real time, up to the given time, without moving the clock. */
+    static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** A tap at the middle of a widget, at its place on the surface. */
+    static void tapWidget(View view, com.samsung.android.sdk.sgi.ui.SGWidget widget) {
+        com.samsung.android.sdk.sgi.base.SGVector3f c = widget.getRelativeTransform(null).transformVector(
+                new com.samsung.android.sdk.sgi.base.SGVector3f(widget.getSize().getX() / 2, widget.getSize().getY() / 2));
+        tap(view, c.getX(), c.getY());
+    }
+
     /** A tap as the touch screen sends it. */
     static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();

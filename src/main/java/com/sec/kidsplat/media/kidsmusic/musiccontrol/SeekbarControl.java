@@ -139,10 +139,10 @@ public class SeekbarControl extends SGWidget {
     }
 
     /**
-     * Changes the label's name, not its visible text.
+     * Changes the duration label's spoken name, not its visible text.
      */
     public void setTimeDescription(String description) {
-        mCurrentTime.setName(description);
+        mDurationTime.setName(description);
     }
 
 }

@@ -121,7 +121,8 @@ public class TextWidget extends BaseAccessibilityView {
 
     @Override
     public String getAccessibilityString() {
-        return this.getText();
+        // A label given a name, such as the duration in words, speaks the name instead of its text.
+        return getName().isEmpty() ? this.getText() : getName();
     }
 
     public String getText() {

@@ -55,7 +55,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             case KeyEvent.KEYCODE_MEDIA_STOP:
                 // STOP maps to pause and does nothing when not playing.
                 if (mMediaPlayerController.isPlaying()) {
-                    mMediaPlayerController.pause();
+                    mMediaPlayerController.pauseAudio();
                 } break;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
                 mMediaPlayerController.playNext();
