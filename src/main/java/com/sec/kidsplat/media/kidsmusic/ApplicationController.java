@@ -922,10 +922,10 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
     }
 
     public void playPrevious() {
-        // Only the seconds inside the current minute count here. A prepared track past that mark,
-        // such as one at 0:05, restarts from the beginning. Earlier than that, such as 0:02, or
-        // with nothing prepared, it steps back to the previous track.
-        if (((mMediaPlayerController.getCurrentPosition() / 1000) % 60) > 3 && isMediaPlayerPrepare) {
+        // A prepared track past its first 3 seconds, such as one at 0:05 or 1:02, restarts from the
+        // beginning. Earlier than that, such as 0:02, or with nothing prepared, it steps back to
+        // the previous track.
+        if ((mMediaPlayerController.getCurrentPosition() / 1000) > 3 && isMediaPlayerPrepare) {
             playNewAudio();
         } else {
             playPreviousMusic();

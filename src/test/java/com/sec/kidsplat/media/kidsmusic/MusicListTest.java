@@ -97,10 +97,12 @@ public class MusicListTest {
     private static boolean inView(SGWidget icon) {
         float top = icon.getRelativeTransform(null).transformVector(new SGVector3f(0, 0)).getY();
         float listTop = AppHost.app().getResources().getDimension(R.dimen.music_list_view_y);
-        return top >= listTop && top + icon.getSize().getY() <= listTop + LIST_HEIGHT;
+        return top >= listTop && top + icon.getSize().getY() <= listTop + listHeight();
     }
 
-    private static final float LIST_HEIGHT = AppHost.app().getResources().getDimension(R.dimen.music_list_round_height);
+    private static float listHeight() {
+        return AppHost.app().getResources().getDimension(R.dimen.music_list_round_height);
+    }
 
     @Test
     public void theListShowsScrollsFlingsAndPlaysTheTappedTrack() throws Exception {
@@ -119,7 +121,7 @@ public class MusicListTest {
         SGWidget root = app.mControlsWidget.getParent();
         IListViewController list = app.mMusicListView.getListViewController();
         // Three rows of 260 px (four tracks, four, then the last one and the add-content item): the list ends there.
-        float end = LIST_HEIGHT - 3 * AppHost.app().getResources().getDimension(R.dimen.music_row_height);
+        float end = listHeight() - 3 * AppHost.app().getResources().getDimension(R.dimen.music_row_height);
 
         // Previous from the newest wraps to the oldest; the toggle then shows the list instead of the scene, at its
         // end where the playing (oldest) track is, marked, beside the add-content item.

@@ -100,6 +100,12 @@ public class PlaybackTest {
         assertEquals(tracks[1], playing());
         assertTrue(position() < 1000);
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        tap(button(R.string.accessibility_previous));
+        assertTrue(AppHost.idleUntil(app::isPlaying));
+        assertEquals(tracks[1], playing());
+        assertTrue(position() < 1000);
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(button(R.string.accessibility_previous));
         assertTrue(AppHost.idleUntil(() -> app.isPlaying() && tracks[0].equals(playing())));

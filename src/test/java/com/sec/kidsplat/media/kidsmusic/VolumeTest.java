@@ -112,6 +112,7 @@ public class VolumeTest {
         assertEquals(15, stream());
         volumeChangedBySystem(12);
         assertEquals(12, stream());
+        assertTrue(bar.getAccessibilityString().contains(" 12,"));
         assertEquals(0, ShadowToast.shownToastCount());
 
         audio.setWiredHeadsetOn(true);
@@ -128,6 +129,7 @@ public class VolumeTest {
         assertEquals(9, stream());
         volumeChangedBySystem(12);
         assertEquals(9, stream());
+        assertTrue(bar.getAccessibilityString().contains(" 9,"));
 
         audio.setWiredHeadsetOn(false);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);

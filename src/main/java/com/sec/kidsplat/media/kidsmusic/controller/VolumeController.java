@@ -314,7 +314,7 @@ public class VolumeController {
 	public void updateUIControls() {
 		MusicPlayerActivity activity = getActivity();
 
-		if ((activity != null) && (activity.isPaused())) {
+		if ((activity != null) && !activity.isPaused()) {
 			setStartValuesToVolumeSeekBar();
 		}
 	}
