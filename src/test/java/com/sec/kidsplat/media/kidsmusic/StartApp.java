@@ -1,6 +1,7 @@
 package com.sec.kidsplat.media.kidsmusic;
 
 import com.sec.kidsplat.media.kidsmusic.accessiibility.BaseAccessibilityView;
+import com.sec.kidsplat.media.kidsmusic.musiccontrol.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,10 @@ public class StartApp {
         ApplicationController controller = activity.mApplicationController;
         AppHost.idleUntil(controller::isPlaying);
 
-        System.out.println("Kids Music is showing:");
+        System.out.println("Kids Music is showing (the controls, then the theme's items and the bird):");
         for (Object widget : controller.getAccessibilityNavigationList()) {
-            System.out.println("  " + ((BaseAccessibilityView) widget).getAccessibilityString());
+            System.out.println("  " + (widget instanceof TextWidget ? ((TextWidget) widget).getText()
+                    : ((BaseAccessibilityView) widget).getAccessibilityString()));
         }
         System.out.println("Playing: " + controller.isPlaying());
     }
