@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.Map;
 
 public class SamsungAnalytics {
-    public static final String TAG = "SamsungAnalyticsStub";
+    public static final String TAG = "AnalyticsStandIn";
 
     private static SamsungAnalytics instance;
     private static Configuration configuration;
