@@ -204,7 +204,7 @@ public class AccessibilityTest {
     }
 
     private void tap(SGWidget widget) {
-        AppHost.tap(birdView, center(widget)[0], center(widget)[1]);
+        AppHost.tapWidget(birdView, widget);
     }
 
     private static float[] center(SGWidget widget) {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.samsung.android.sdk.sgi.base.SGVector3f;
 import com.samsung.android.sdk.sgi.ui.SGWidget;
 
 import org.junit.After;
@@ -116,9 +115,7 @@ public class ParentalTest {
 
     private void tap(SGWidget widget) {
         assertNotNull(widget);
-        SGVector3f p = widget.getRelativeTransform(null)
-                .transformVector(new SGVector3f(widget.getSize().getX() / 2, widget.getSize().getY() / 2, 0));
         ViewGroup content = activity.findViewById(android.R.id.content);
-        AppHost.tap(content.getChildAt(0), p.getX(), p.getY());
+        AppHost.tapWidget(content.getChildAt(0), widget);
     }
 }
