@@ -915,7 +915,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
 
     public void playPause() {
         if (isPlaying()) {
-            pauseMediaPlayer();
+            pause();
         } else {
             play();
         }

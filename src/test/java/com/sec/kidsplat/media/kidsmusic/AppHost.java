@@ -48,7 +48,11 @@ final class AppHost {
 
     /** Adds a track as a parent's app does: a file on the storage and its row in the sideloaded provider. */
     static String addTrack(String name, String creationDate) throws IOException {
-        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_MUSIC), name + ".mp3");
+        return addFile(name + ".mp3", creationDate);
+    }
+
+    static String addFile(String fileName, String creationDate) throws IOException {
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] { 1, 2, 3 });
         }

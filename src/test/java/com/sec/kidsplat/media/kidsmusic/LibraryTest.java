@@ -54,6 +54,14 @@ public class LibraryTest {
         return paths;
     }
 
+    private static List<String> titles(List<?> audios) {
+        List<String> titles = new ArrayList<>();
+        for (Object audio : audios) {
+            titles.add(((Audio) audio).getMetadata().getTitle());
+        }
+        return titles;
+    }
+
     private static List<String> spoken(List<?> widgets) {
         List<String> texts = new ArrayList<>();
         for (Object widget : widgets) {
@@ -88,7 +96,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void anEmptyLibraryShowsNoTrackModeAndTheEmptyList() {
+    public void anEmptyLibraryShowsNoTrackModeAndTheEmptyList() throws Exception {
         AppHost.grantPermissions();
         controller = AppHost.launch();
         ApplicationController app = controller.get().mApplicationController;
@@ -108,8 +116,17 @@ public class LibraryTest {
         List<String> shown = spoken(app.getAccessibilityNavigationList());
         assertEquals(shown.toString(), empty.getAccessibilityString(), shown.get(shown.size() - 1));
         assertFalse(shown.contains("Volume, Button"));
-        assertTrue(shown.toString(), shown.contains(AppHost.app().getString(R.string.accessibility_go_to_parental_settings) + ", "
-                + AppHost.app().getString(R.string.accessibility_state_clickable)));
+        String parental = AppHost.app().getString(R.string.accessibility_go_to_parental_settings) + ", "
+                + AppHost.app().getString(R.string.accessibility_state_clickable);
+        assertTrue(shown.toString(), shown.contains(parental));
+
+        // A track that arrives meanwhile ends no-track mode: the volume button comes back in the parental button's place.
+        AppHost.giveMediaDuration();
+        AppHost.addTrack("Rain song", "2026-12-01 09:00:00");
+        assertTrue(AppHost.idleUntil(app::isPlaying));
+        shown = spoken(app.getAccessibilityNavigationList());
+        assertTrue(shown.toString(), shown.contains("Volume, Button"));
+        assertFalse(shown.toString(), shown.contains(parental));
     }
 
     /** The last played song of the kid is picked; an unknown or missing one falls back to the newest. */
@@ -135,5 +152,16 @@ public class LibraryTest {
         list.loadAudio();
         assertEquals(newer, list.getCurrent().getPath());
         assertEquals(1, list.getCursorAudioSize());
+    }
+
+    /** With no media-store row, the title is the file name without its extension, if it has one. */
+    @Test
+    public void aTrackIsTitledByItsFileName() throws Exception {
+        AppHost.addFile("Rain song.mp3", "2026-12-01 09:00:00");
+        AppHost.addFile("Lullaby", "2026-12-02 09:00:00");
+        MusicListController list = MusicListController.getInstance(AppHost.app());
+
+        list.loadAudio();
+        assertEquals(Arrays.asList("Lullaby", "Rain song"), titles(list.getAudioData()));
     }
 }

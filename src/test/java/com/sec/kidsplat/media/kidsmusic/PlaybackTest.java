@@ -206,10 +206,11 @@ public class PlaybackTest {
         AppHost.tapWidget(birdView, widget);
     }
 
-    /** One touch of a drag on the song's seek bar, at the given fraction of the bar; returns the down time. */
+    /** One touch of a drag on the song's seek bar, at the given fraction of the bar, which is centred in its widget; returns the down time. */
     private long drag(int action, long downTime, float fraction) {
         SeekBar bar = seekBar();
-        float[] point = onScreen(bar, fraction * bar.getSeekBarWidth(), bar.getSize().getY() / 2);
+        float barStart = (bar.getSize().getX() - bar.getSeekBarWidth()) / 2;
+        float[] point = onScreen(bar, barStart + fraction * bar.getSeekBarWidth(), bar.getSize().getY() / 2);
         long now = SystemClock.uptimeMillis();
         long down = action == MotionEvent.ACTION_DOWN ? now : downTime;
         birdView.dispatchTouchEvent(MotionEvent.obtain(down, now, action, point[0], point[1], 0));

@@ -175,7 +175,9 @@ public class AccessibilityController implements IAccessibilityController {
 
     @Override
     public void generateAnnounceEvent(int resId) {
-        generateAnnounceEvent(mRootView.getContext().getString(resId));
+        if (isAccessibilityEnabled()) {
+            generateAnnounceEvent(mRootView.getContext().getString(resId));
+        }
     }
 
     @Override

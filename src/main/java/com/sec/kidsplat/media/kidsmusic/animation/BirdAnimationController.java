@@ -131,10 +131,14 @@ public class BirdAnimationController {
 
         /**
          * Resets the stored id so a later callback with the same id cannot match a finished entry.
+         * Once the controller is collected there is nothing to reset.
          */
         private void clearAnimation(int animationId) {
-            Set<Map.Entry> entries = ((BirdAnimationController) mBirdAnimControllerWeakRef.get()).mSkeletonAnimations
-                    .entrySet();
+            BirdAnimationController parent = (BirdAnimationController) mBirdAnimControllerWeakRef.get();
+            if (parent == null) {
+                return;
+            }
+            Set<Map.Entry> entries = parent.mSkeletonAnimations.entrySet();
             // Only the first animation with a matching id is reset
             layers:
             for (Map.Entry<SGLayer, List<AnimationInfo>> layer : entries) {
@@ -164,7 +168,9 @@ public class BirdAnimationController {
             BirdAnimationController parent = (BirdAnimationController) mBirdAnimControllerWeakRef
                     .get();
             clearAnimation(animationId);
-            parent.setNextAnimation("idle_01_start");
+            if (parent != null) {
+                parent.setNextAnimation("idle_01_start");
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 
 import com.sec.kidsplat.media.kidsmusic.R;
 
@@ -30,6 +31,10 @@ public final class SoundEffect {
      * Maps each loaded sound id to the flag given at load time. Ids never loaded read as false.
      */
     private final SparseBooleanArray mSoundIdPermission = new SparseBooleanArray();
+    /**
+     * Maps each played sound id to the stream id of its latest play, which is what stop takes.
+     */
+    private final SparseIntArray mSoundStreamIds = new SparseIntArray();
     private SoundPool mSoundPool;
 
     private int mDrumId;
@@ -283,7 +288,7 @@ public final class SoundEffect {
         // Plays when the application is not paused or the sound's flag is set, at full volume on
         // both sides, once, at normal rate.
         if ((!mApplicationPaused || mSoundIdPermission.get(soundId)) && mSoundPool != null) {
-            mSoundPool.play(soundId, LEFT_VOLUME, RIGHT_VOLUME, SOUND_PRIORITY, LOOP, RATE);
+            mSoundStreamIds.put(soundId, mSoundPool.play(soundId, LEFT_VOLUME, RIGHT_VOLUME, SOUND_PRIORITY, LOOP, RATE));
         }
     }
 
@@ -303,7 +308,7 @@ public final class SoundEffect {
     public void stopSound(int soundId) {
         // Acts only on ids whose load flag is set; unknown ids read as false and are ignored.
         if (mSoundIdPermission.get(soundId) && mSoundPool != null) {
-            mSoundPool.stop(soundId);
+            mSoundPool.stop(mSoundStreamIds.get(soundId));
         }
     }
 }

@@ -294,14 +294,18 @@ public class MusicListController extends Observable {
 
 	/**
 	 * The metadata map is built once and reused until unloadAudio(). The audio cursor is
-	 * re-queried on every call.
+	 * re-queried on every call, and the previous one closed.
 	 */
 	private void updateAudioCursor() {
         if (mGlobalMetadataMap == null) {
             mGlobalMetadataMap = getAllMusicMetadata((Context) mContext.get());
         }
 
+        Cursor previousCursor = mAudioCursor;
         mAudioCursor = queryForSideLoadedAudioContent();
+        if (previousCursor != null) {
+            previousCursor.close();
+        }
 	}
 
     /**

@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 
 import com.sec.kidsplat.media.kidsmusic.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -56,16 +57,17 @@ public class BitmapUtils {
      * @param inputStream input stream from which image result needs to be decoded
      * @return sampled bitmap
      */
-    public static Bitmap decodeSampledBitmapFromInputStream(InputStream inputStream) {
+    public static Bitmap decodeSampledBitmapFromInputStream(InputStream inputStream) throws IOException {
         if (inputStream != null) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
-            // This pass fills only the dimensions. Without mark support the dimensions stay unset
-            // and the sample size comes out as 1.
+            // This pass fills only the dimensions, then the stream goes back to its start. Without
+            // mark support the dimensions stay unset and the sample size comes out as 1.
             options.inJustDecodeBounds = true;
             if (inputStream.markSupported()) {
                 // Here we "remember" how many bytes we are allowed to "read ahead"
-                inputStream.mark(0);
+                inputStream.mark(Integer.MAX_VALUE);
                 BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.reset();
             }
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options);

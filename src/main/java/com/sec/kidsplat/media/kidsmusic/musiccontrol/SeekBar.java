@@ -50,14 +50,15 @@ public class SeekBar extends BaseAccessibilityView {
     }
 
     /**
-     * Turns a touch coordinate along the bar axis into a clamped fraction of the bar length. For
-     * example, x 150 on a 300 px bar gives 0.5, and x 400 gives 1.
+     * Turns a touch coordinate along the bar axis into a clamped fraction of the bar length,
+     * measured from the bar's start. For example, x 150 on a 300 px bar that starts at 0 gives 0.5,
+     * and x 400 gives 1.
      */
     private float calculateProcess(SGTouchEvent event) {
 
         float progress;
         if (mGravity == Gravity.Horizontal) {
-            float px = event.getX();
+            float px = event.getX() - mControlPadding;
             progress = correctionProgress(px / mBarWidth);
         } else {
             float py = event.getY();
@@ -100,7 +101,7 @@ public class SeekBar extends BaseAccessibilityView {
         mControl.setTexture(controlTexture);
         if (mGravity == Gravity.Horizontal) {
             mControlSize = mControl.getSize().getX();
-            mControl.setPosition((float) (mControlSize * 0.5), top + (float) (mBarHeight * 0.5 - mControl.getSize().getY() * 0.5));
+            mControl.setPosition(left + (float) (mControlSize * 0.5), top + (float) (mBarHeight * 0.5 - mControl.getSize().getY() * 0.5));
             mControl.setPositionPivot(0.5f, 0);
             mControlPadding = (float) ((width - mBarWidth) * 0.5);
         } else {

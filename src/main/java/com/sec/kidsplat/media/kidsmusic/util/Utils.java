@@ -157,11 +157,9 @@ public final class Utils {
 	 */
 
 	public static String readShader(Context context, String name) {
-		InputStream inputStream;
 		StringBuffer shaderProgramBuffer = new StringBuffer();
 
-		try {
-            inputStream = context.getAssets().open(name);
+		try (InputStream inputStream = context.getAssets().open(name)) {
 			byte[] buffer = new byte[inputStream.available()];
 			if (inputStream.read(buffer) != -1) {
 				for (byte b : buffer) {

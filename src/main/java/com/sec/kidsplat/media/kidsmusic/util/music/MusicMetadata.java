@@ -54,11 +54,12 @@ public class MusicMetadata implements Serializable {
         }
 
         // With no MediaStore row, the title becomes the file name without directory or extension,
-        // so "/music/song.mp3" gives "song" and duration stays 0. The name must contain a dot.
+        // so "/music/song.mp3" gives "song", "/music/song" gives "song", and duration stays 0.
         // Returns null only when nothing matched and file is null.
         if (m == null && file != null) {
             m = new MusicMetadata();
-            m.title = file.substring(file.lastIndexOf(File.separator) + 1, file.lastIndexOf("."));
+            String name = file.substring(file.lastIndexOf(File.separator) + 1);
+            m.title = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
             m.albumArt = Uri.parse("fake");
         }
 

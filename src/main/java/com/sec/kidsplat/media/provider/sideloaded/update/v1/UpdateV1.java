@@ -45,6 +45,7 @@ public class UpdateV1 extends Update {
                 if (cursor != null) {
                     cursor.close();
                 }
+                client.release();
             }
         }
         return available;
