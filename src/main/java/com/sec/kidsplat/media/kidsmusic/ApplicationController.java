@@ -133,7 +133,8 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
         public boolean onError(MediaPlayer mp, int what, int extra) {
             KidsLog.e("LogMusic:exception", "OnErrorListener, what: " + what + ", extra: " + extra);
             // Only an unknown error with an IO extra shows a toast. The toast names just the file
-            // after the last separator. Any other error resets the player.
+            // after the last separator. Any other error resets the player, so the next play
+            // prepares the track again.
             if (MediaPlayer.MEDIA_ERROR_UNKNOWN == what && MediaPlayer.MEDIA_ERROR_IO == extra) {
                 String path = "";
                 Audio mAudio = mMusicListController.getCurrent();
@@ -147,6 +148,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
 
                 processingMediaPlayerIOError(path);
             } else {
+                isMediaPlayerPrepare = false;
                 resetMediaPlayerController();
             }
             // Returning true marks the error as handled, so MediaPlayer does not also call the

@@ -148,6 +148,11 @@ public class PlaybackTest {
         assertNull(ShadowToast.getLatestToast());
         assertFalse(app.isPlaying());
         assertEquals(ShadowMediaPlayer.State.IDLE, player().getState());
+        // Play prepares the reset track again, as a device's player, which won't start unprepared, needs.
+        player().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        tap(button(R.string.accessibility_play_checked));
+        assertTrue(AppHost.idleUntil(app::isPlaying));
+        assertEquals(tracks[1], playing());
     }
 
     private static ShadowMediaPlayer player() {

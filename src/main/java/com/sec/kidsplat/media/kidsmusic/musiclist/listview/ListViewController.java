@@ -251,7 +251,8 @@ public class ListViewController implements IListViewController {
     /**
      * Unlike populateItems(), this rebinds the row widgets already in the deque to new row indexes
      * and moves them. It creates none and releases none, so the row count stays the same. The
-     * start and bottom-pinning rules match populateItems().
+     * start and bottom-pinning rules match populateItems(), but the pinned start counts only the
+     * rows that cover the screen.
      */
     private void populateItemsToFavoriteRow() {
         if (mContentProvider != null) {
@@ -271,7 +272,9 @@ public class ListViewController implements IListViewController {
             float totalListHeight = getLayoutHeight();
             mCurentPosition.set(0, -mDelta);
 
-            int rowsCount = (int)(mScreenSize.getY() / mContentProvider.getItemHeight()) + 1;
+            // The rows that cover the screen: an 800 px screen with 200 px rows gives 4, with 180
+            // px rows 5.
+            int rowsCount = (int) Math.ceil(mScreenSize.getY() / mContentProvider.getItemHeight());
             if (mContentProvider.getAllRowsItems().size() < rowsCount) {
                 mDelta = 0;
                 mCurrentRowIndex = 0;
