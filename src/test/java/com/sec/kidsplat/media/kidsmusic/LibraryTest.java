@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 /** Job 3: the library loaded by startMusicTask, and the no-track mode of an empty one. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +47,13 @@ public class LibraryTest {
         MusicListController.clearInstance();
     }
 
-    private static List<String> paths(List<?> audios) {
-        List<String> paths = new ArrayList<>();
+    /** The given part of each track, in the list's order. */
+    private static List<String> each(List<?> audios, Function<Audio, String> part) {
+        List<String> parts = new ArrayList<>();
         for (Object audio : audios) {
-            paths.add(((Audio) audio).getPath());
+            parts.add(part.apply((Audio) audio));
         }
-        return paths;
-    }
-
-    private static List<String> titles(List<?> audios) {
-        List<String> titles = new ArrayList<>();
-        for (Object audio : audios) {
-            titles.add(((Audio) audio).getMetadata().getTitle());
-        }
-        return titles;
+        return parts;
     }
 
     private static List<String> spoken(List<?> widgets) {
@@ -87,7 +81,7 @@ public class LibraryTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof LoadingPopup);
         assertFalse(popup.isShowing());
-        assertEquals(Arrays.asList(train, stars, rain), paths(MusicListController.getInstance(AppHost.app()).getAudioData()));
+        assertEquals(Arrays.asList(train, stars, rain), each(MusicListController.getInstance(AppHost.app()).getAudioData(), Audio::getPath));
         assertEquals(stars, app.mCurrentAudio.getPath());
         ShadowMediaPlayer player = shadowOf(MediaPlayerController.getInstance());
         assertEquals(DataSource.toDataSource(stars), player.getDataSource());
@@ -162,6 +156,6 @@ public class LibraryTest {
         MusicListController list = MusicListController.getInstance(AppHost.app());
 
         list.loadAudio();
-        assertEquals(Arrays.asList("Lullaby", "Rain song"), titles(list.getAudioData()));
+        assertEquals(Arrays.asList("Lullaby", "Rain song"), each(list.getAudioData(), audio -> audio.getMetadata().getTitle()));
     }
 }

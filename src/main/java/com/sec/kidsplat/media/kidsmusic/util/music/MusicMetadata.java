@@ -59,7 +59,8 @@ public class MusicMetadata implements Serializable {
         if (m == null && file != null) {
             m = new MusicMetadata();
             String name = file.substring(file.lastIndexOf(File.separator) + 1);
-            m.title = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
+            int extension = name.lastIndexOf(".");
+            m.title = extension < 0 ? name : name.substring(0, extension);
             m.albumArt = Uri.parse("fake");
         }
 
