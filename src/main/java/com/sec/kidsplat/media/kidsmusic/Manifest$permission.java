@@ -1,1 +1,0 @@
-package com.sec.kidsplat.media.kidsmusic;
