@@ -137,9 +137,9 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
             // prepares the track again.
             if (MediaPlayer.MEDIA_ERROR_UNKNOWN == what && MediaPlayer.MEDIA_ERROR_IO == extra) {
                 String path = "";
-                Audio mAudio = mMusicListController.getCurrent();
-                if (mAudio != null) {
-                    path = mAudio.getPath();
+                Audio audio = mMusicListController.getCurrent();
+                if (audio != null) {
+                    path = audio.getPath();
                     if (path != null) {
                         int index = path.lastIndexOf(File.separator) + 1;
                         path = path.substring(index);
@@ -684,7 +684,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
     public boolean onBirdClick() {
         mBirdBackground.applyNextTheme();
         SoundEffect soundEffect = SoundEffect.getInstance(mContext);
-        soundEffect.playSound(soundEffect.getmMusicChangeInstrumentsId());
+        soundEffect.playSound(soundEffect.getMusicChangeInstrumentsId());
         return true;
     }
 
@@ -708,14 +708,14 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
             // meantime. It is cleared again if the activity cannot be found.
             mHoldingActivity.setIsGoingToParental(true);
 
-            Intent mIntent = new Intent();
-            mIntent.setComponent(new ComponentName("com.sec.android.app.kidshome",
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName("com.sec.android.app.kidshome",
                     "com.sec.kidsplat.parentalcontrol.ui.PincodeActivity"));
-            mIntent.putExtra("pincode_mode", "Confirm");
-            mIntent.putExtra("pincode_from", "KidsMusic");
+            intent.putExtra("pincode_mode", "Confirm");
+            intent.putExtra("pincode_from", "KidsMusic");
 
             try {
-                mHoldingActivity.startActivity(mIntent);
+                mHoldingActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 KidsLog.e("LogMusic:exception", "Activity was not found: " + e.getMessage(), e);
                 // reset some variables

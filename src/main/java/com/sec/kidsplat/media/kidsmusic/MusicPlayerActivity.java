@@ -89,14 +89,14 @@ public class MusicPlayerActivity extends Activity {
     private long lastTimeEvent = 0;
     private long usagetime_start;
     
-    int initialVolume;    
+    int fadeStep;    
     VolumeController mVolumeControllerInstance;
     
     boolean mWasMusicPlayingBeforeInterruption = false;
     boolean wasPlaytimerExpired;
     
     
-    private PhoneCallReceiver mTelephonyManager;
+    private PhoneCallReceiver mPhoneCallReceiver;
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothReceiver mBluetoothPlugReceiver;
     private BroadcastReceiver mAlarmReceiver = null;
@@ -156,7 +156,7 @@ public class MusicPlayerActivity extends Activity {
      */
     private BroadcastReceiver mPlaytimeExpiredReceiver = new  BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
         	wasPlaytimerExpired = true;
         	if (mApplicationController != null && mApplicationController.isPlaying()) {
         		mApplicationController.pause();
@@ -191,7 +191,7 @@ public class MusicPlayerActivity extends Activity {
 	/**
 	 * Resumes playback after a call only if the app is not being left, nothing is playing, the
 	 * play timer has not expired, and ActivityUtils.isRunningBackground reports true. Playback
-	 * starts at zero gain and is ramped up by fadeOut.
+	 * starts at zero gain and is ramped up by fadeIn.
 	 */
 	static final Runnable sRunnableOnCallingIdle = new Runnable() {
 
@@ -209,7 +209,7 @@ public class MusicPlayerActivity extends Activity {
 							&& ActivityUtils.isRunningBackground(musicActivity)) 
 					{
 							KidsLog.d(TAG, "Starting playback after call ended.");
-							musicActivity.fadeOut();
+							musicActivity.fadeIn();
 
 							musicActivity.mApplicationController.play();                        
 					}
@@ -242,9 +242,9 @@ public class MusicPlayerActivity extends Activity {
             mContentChangeObserver = null;
         }
 
-        if (mTelephonyManager != null) {
-            mTelephonyManager.stop(getApplicationContext());
-            mTelephonyManager = null;
+        if (mPhoneCallReceiver != null) {
+            mPhoneCallReceiver.stop(getApplicationContext());
+            mPhoneCallReceiver = null;
         }
 
         if (mVolumeControllerInstance !=null) {
@@ -271,12 +271,12 @@ public class MusicPlayerActivity extends Activity {
     }
 
     /**
-     * Ramps the player gain up from silence, not down. It sets the gain to 0, then a daemon Timer
+     * Ramps the player gain up from silence. It sets the gain to 0, then a daemon Timer
      * adds one step every 20 ms and cancels itself at step 100, about 2000 ms in all.
      */
-    final void fadeOut() {
+    final void fadeIn() {
 
-		initialVolume = 0;
+		fadeStep = 0;
 		raiseVolume(0, 100);
 		final Timer timer = new Timer(true);
 
@@ -286,7 +286,7 @@ public class MusicPlayerActivity extends Activity {
 			public void run() {
 				raiseVolume(1, 100);
 
-				if (initialVolume == 100) {
+				if (fadeStep == 100) {
 					timer.cancel();
 					timer.purge();
 
@@ -308,28 +308,28 @@ public class MusicPlayerActivity extends Activity {
     }
 
 	/**
-	 * Maps step initialVolume (clamped to 0..numberOfSteps) to a player gain on a log curve: gain
+	 * Maps step fadeStep (clamped to 0..numberOfSteps) to a player gain on a log curve: gain
 	 * = 1 - ln(steps - v) / ln(steps). With steps = 100: v = 0 gives 0, v = 50 gives about 0.15, v
 	 * = 90 gives 0.5, and v = 99 gives 1.
 	 */
 	final void raiseVolume(int change, int numberOfSteps) {
 		try {
 
-			initialVolume += change;
+			fadeStep += change;
 
-			if (initialVolume > numberOfSteps) {
-				initialVolume = numberOfSteps;
+			if (fadeStep > numberOfSteps) {
+				fadeStep = numberOfSteps;
 			}
 			// At v == numberOfSteps the argument is ln(0) = -Infinity, so the result is +Infinity;
 			// the clamp below turns that into full volume.
-			float log = 1 - (float) Math.log(numberOfSteps - initialVolume) / (float) Math
+			float gain = 1 - (float) Math.log(numberOfSteps - fadeStep) / (float) Math
 					.log(numberOfSteps);
 
-			if (log > 1) {
-				log = 1;
+			if (gain > 1) {
+				gain = 1;
 			}
 
-			MediaPlayerController.getInstance().setVolume(log, log);
+			MediaPlayerController.getInstance().setVolume(gain, gain);
 
 		} catch (IllegalStateException e) {
 			KidsLog.e(TAG, "Error trying to raise volume", e);
@@ -357,9 +357,9 @@ public class MusicPlayerActivity extends Activity {
 				}
 			};
 
-			IntentFilter mIntentFilter = new IntentFilter(ALARM_STARTED_IN_ALERT);
-			mIntentFilter.addAction(ALARM_STOPPED_IN_ALERT);
-			registerReceiver(mAlarmReceiver, mIntentFilter);
+			IntentFilter filter = new IntentFilter(ALARM_STARTED_IN_ALERT);
+			filter.addAction(ALARM_STOPPED_IN_ALERT);
+			registerReceiver(mAlarmReceiver, filter);
 		}
 
 	}
@@ -372,12 +372,12 @@ public class MusicPlayerActivity extends Activity {
 
 		if (mBluetoothPlugReceiver == null) {
 			mBluetoothPlugReceiver = new BluetoothReceiver();
-			IntentFilter inf2 = new IntentFilter();
+			IntentFilter filter = new IntentFilter();
 
-			inf2.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-			inf2.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+			filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+			filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 
-			registerReceiver(mBluetoothPlugReceiver, inf2);
+			registerReceiver(mBluetoothPlugReceiver, filter);
 		}
 		return;
 	}
@@ -387,23 +387,23 @@ public class MusicPlayerActivity extends Activity {
 		if (mCallReceiver == null) {
 			mCallReceiver = new CallReceiver();
 
-			IntentFilter mIntentFilter1 = new IntentFilter(
+			IntentFilter filter = new IntentFilter(
 					"android.intent.action.PHONE_STATE");
-			registerReceiver(mCallReceiver, mIntentFilter1);
+			registerReceiver(mCallReceiver, filter);
 		}
 	}
     
     private void registerHeadsetReceiver() {
 		if (mHeadsetPlugReceiver == null) {
 			mHeadsetPlugReceiver = new HeadsetPlugReceiver();
-			IntentFilter inf = new IntentFilter();
+			IntentFilter filter = new IntentFilter();
 
-			inf.addAction(Intent.ACTION_HEADSET_PLUG);
-			inf.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+			filter.addAction(Intent.ACTION_HEADSET_PLUG);
+			filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 			// PRIORITY (999) sets this receiver's order among receivers of ordered broadcasts. The
 			// same value is used for the volume-change receiver.
-			inf.setPriority(PRIORITY);
-			registerReceiver(mHeadsetPlugReceiver, inf, null, null);
+			filter.setPriority(PRIORITY);
+			registerReceiver(mHeadsetPlugReceiver, filter, null, null);
 		}
 		return;
 	} 
@@ -433,11 +433,11 @@ public class MusicPlayerActivity extends Activity {
 	}
 	
 	private void registerPlaytimeExpiredReceiver() {
-		IntentFilter inf = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 
-        inf.addAction(INTENT_ACTION_PLAYTIME_EXPIRED);
+        filter.addAction(INTENT_ACTION_PLAYTIME_EXPIRED);
 
-        registerReceiver(mPlaytimeExpiredReceiver, inf, PLAY_TIMER_PERMISSION, null);
+        registerReceiver(mPlaytimeExpiredReceiver, filter, PLAY_TIMER_PERMISSION, null);
 	}
 	
 	private void registerProfileChangedReceiver() {
@@ -451,10 +451,10 @@ public class MusicPlayerActivity extends Activity {
     private void registerScreenReceiver() {
 		if (mScreenReceiver == null) {
 			mScreenReceiver = new ScreenReceiver();
-			IntentFilter inf = new IntentFilter();
+			IntentFilter filter = new IntentFilter();
 			
-			inf.addAction(Intent.ACTION_SCREEN_OFF);
-			registerReceiver(mScreenReceiver, inf);
+			filter.addAction(Intent.ACTION_SCREEN_OFF);
+			registerReceiver(mScreenReceiver, filter);
 		}
 		return;
 	}
@@ -462,10 +462,10 @@ public class MusicPlayerActivity extends Activity {
     private void registerVolumeChangeReceiver() { 
 		if (mVolumeChangeReceiver == null) {
 			mVolumeChangeReceiver = new VolumeChangeReceiver();
-			IntentFilter inf3 = new IntentFilter();
-			inf3.addAction("android.media.VOLUME_CHANGED_ACTION");
-			inf3.setPriority(PRIORITY);
-			registerReceiver(mVolumeChangeReceiver, inf3, null, null);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("android.media.VOLUME_CHANGED_ACTION");
+			filter.setPriority(PRIORITY);
+			registerReceiver(mVolumeChangeReceiver, filter, null, null);
 		}
 	}
     
@@ -484,8 +484,8 @@ public class MusicPlayerActivity extends Activity {
     }
 
 	private void setupCallStateListener() {
-		if (mTelephonyManager == null) {
-			mTelephonyManager = new PhoneCallReceiver() {
+		if (mPhoneCallReceiver == null) {
+			mPhoneCallReceiver = new PhoneCallReceiver() {
 
 				// Set only when a ring or off-hook event actually paused playback, so an idle
 				// state resumes only music that the call interrupted. Access goes through
@@ -540,7 +540,7 @@ public class MusicPlayerActivity extends Activity {
 			};
 		}
 
-		mTelephonyManager.start(getApplicationContext());
+		mPhoneCallReceiver.start(getApplicationContext());
 	} 
 
     private void setupContentChangeObserver() {

@@ -32,7 +32,7 @@ public class AccessibilityNavigationCalculator {
 		} else if (direction == AccessibilityNavigationDirection.LAST) {
 			moveFocusTo = candidates.get(candidates.size() - 1);
 		} else {
-			float lastOpObjectDistance = Float.MAX_VALUE;
+			float bestDistance = Float.MAX_VALUE;
 			boolean isFound = false;
 
 			SGVector3f currentFocusPos = currentFocusedWidget.getRelativeTransform(null).transformVector(new SGVector3f(0, 0, 0));
@@ -110,13 +110,13 @@ public class AccessibilityNavigationCalculator {
 				// one.
 				if (isInSameDirection && !isFound) {
 					isFound = true;
-					lastOpObjectDistance = currentDistance;
+					bestDistance = currentDistance;
 					moveFocusTo = widget;
 				}
 
-				if (isOkDirection && currentDistance < lastOpObjectDistance) {
+				if (isOkDirection && currentDistance < bestDistance) {
 					if (!isFound || isInSameDirection) {
-						lastOpObjectDistance = currentDistance;
+						bestDistance = currentDistance;
 						moveFocusTo = widget;
 					}
 				}

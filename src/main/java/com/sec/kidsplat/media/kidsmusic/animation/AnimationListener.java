@@ -8,9 +8,9 @@ import com.samsung.android.sdk.sgi.animation.SGVisualValueProvider;
  */
 public class AnimationListener implements SGAnimationListener {
     
-    public void onStarted(int flags, SGVisualValueProvider animation) { }
-    public void onFinished(int flags, SGVisualValueProvider animation) { }
-    public void onCancelled(int flags, SGVisualValueProvider animation) { }
-    public void onRepeated(int flags, SGVisualValueProvider animation) { }
-    public void onDiscarded(int flags) { }
+    public void onStarted(int id, SGVisualValueProvider animation) { }
+    public void onFinished(int id, SGVisualValueProvider animation) { }
+    public void onCancelled(int id, SGVisualValueProvider animation) { }
+    public void onRepeated(int id, SGVisualValueProvider animation) { }
+    public void onDiscarded(int id) { }
 }

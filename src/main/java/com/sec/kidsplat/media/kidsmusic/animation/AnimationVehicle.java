@@ -24,15 +24,15 @@ public class AnimationVehicle extends BaseAnimation implements ITextureLoadedLis
     /**
      * Index into the per-vehicle constant tables; names not listed keep 0, the plane's row.
      */
-    private int TYPE = 0;
+    private int mVehicleIndex = 0;
     
     
     public AnimationVehicle(Context context, String characterName) {
         super(animationType.count, characterName);
-        // Must run before loading, since TYPE picks the smoke texture set.
+        // Must run before loading, since mVehicleIndex picks the smoke texture set.
         initCharacterType();
         if (animationType == AnimationType.SMOKE) {
-            ResourceProvider.loadTexturesAsync(context, AnimationVehicleConstants.smokeTextureNames[TYPE], this);
+            ResourceProvider.loadTexturesAsync(context, AnimationVehicleConstants.smokeTextureNames[mVehicleIndex], this);
         }        
     }
     
@@ -47,36 +47,36 @@ public class AnimationVehicle extends BaseAnimation implements ITextureLoadedLis
     private void initCharacterType() {
         switch(characterName) {
         case "plane": 
-            TYPE = 0; 
+            mVehicleIndex = 0; 
             break;
         case "bicycle": 
-            TYPE = 1; 
+            mVehicleIndex = 1; 
             break;
         case "ship": 
-            TYPE = 2; 
+            mVehicleIndex = 2; 
             break;
         case "train": 
-            TYPE = 3; 
+            mVehicleIndex = 3; 
             break;
         case "fire_car": 
-            TYPE = 4; 
+            mVehicleIndex = 4; 
             break;
         case "car": 
-            TYPE = 5; 
+            mVehicleIndex = 5; 
             break;
         }    
     }
     
     private void initLines() {        
-        // Table entries are fractions of centerPoint, two per TYPE (x then y).
-        SGVector2f startPoint = new SGVector2f(AnimationVehicleConstants.START_POSITIONS_LINES[TYPE * 2] * centerPoint.getX(), 
-                                               AnimationVehicleConstants.START_POSITIONS_LINES[TYPE * 2 + 1] * centerPoint.getY());
-        SGVector2f endPoint = new SGVector2f(AnimationVehicleConstants.END_POSITIONS_LINES[TYPE * 2] * centerPoint.getX(), 
-                                             AnimationVehicleConstants.END_POSITIONS_LINES[TYPE * 2 + 1] * centerPoint.getY());        
+        // Table entries are fractions of centerPoint, two per vehicle (x then y).
+        SGVector2f startPoint = new SGVector2f(AnimationVehicleConstants.START_POSITIONS_LINES[mVehicleIndex * 2] * centerPoint.getX(), 
+                                               AnimationVehicleConstants.START_POSITIONS_LINES[mVehicleIndex * 2 + 1] * centerPoint.getY());
+        SGVector2f endPoint = new SGVector2f(AnimationVehicleConstants.END_POSITIONS_LINES[mVehicleIndex * 2] * centerPoint.getX(), 
+                                             AnimationVehicleConstants.END_POSITIONS_LINES[mVehicleIndex * 2 + 1] * centerPoint.getY());        
         
         // Plane, bicycle and ship keep a positive x scale; other vehicles mirror the lines
         // horizontally through a negative x scale.
-        int direction = TYPE < 3? 1 : -1;
+        int direction = mVehicleIndex < 3? 1 : -1;
         // Five row offsets are cycled over the stars, so with 15 lines each offset is used three
         // times.
         float linePositionsY[] = new float[] {-0.6f, 0.6f, -0.1f, 0.1f, 0.7f};
@@ -84,10 +84,10 @@ public class AnimationVehicle extends BaseAnimation implements ITextureLoadedLis
         for (int i = 0; i < mStarCount; i++) {
             starStartTranslate[i] = new SGVector2f(startPoint.getX(),
                                                    startPoint.getY() + 
-                                                   centerPoint.getY() * linePositionsY[i % linePositionsY.length] * AnimationVehicleConstants.START_SCALE_LINES[TYPE]);
+                                                   centerPoint.getY() * linePositionsY[i % linePositionsY.length] * AnimationVehicleConstants.START_SCALE_LINES[mVehicleIndex]);
             starEndTranslate[i] = new SGVector2f(endPoint.getX(), 
                                                   endPoint.getY() + 
-                                                  centerPoint.getY() * linePositionsY[i % linePositionsY.length] * AnimationVehicleConstants.END_SCALE_LINES[TYPE]);
+                                                  centerPoint.getY() * linePositionsY[i % linePositionsY.length] * AnimationVehicleConstants.END_SCALE_LINES[mVehicleIndex]);
             starScaleTo[i] = ZERO;
             mStars[i].setRotationZ(findAngle(starStartTranslate[i], starEndTranslate[i]));
         }
@@ -109,22 +109,22 @@ public class AnimationVehicle extends BaseAnimation implements ITextureLoadedLis
     private void initSmoke() {
         for (int i = 0; i < mStarCount; i++) {            
             starStartTranslate[i] = new SGVector2f(centerPoint.getX() + 
-                                                   AnimationVehicleConstants.START_POSITIONS_SMOKE[TYPE][i * 2] * Utils.getImageScale(), 
+                                                   AnimationVehicleConstants.START_POSITIONS_SMOKE[mVehicleIndex][i * 2] * Utils.getImageScale(), 
                                                    centerPoint.getY() + 
-                                                   AnimationVehicleConstants.START_POSITIONS_SMOKE[TYPE][i * 2 + 1] * Utils.getImageScale()); 
+                                                   AnimationVehicleConstants.START_POSITIONS_SMOKE[mVehicleIndex][i * 2 + 1] * Utils.getImageScale()); 
             // End offsets are relative to the start offsets, not to centerPoint; both are scaled
             // by image scale.
             starEndTranslate[i] = new SGVector2f(centerPoint.getX() + 
-                                                 (AnimationVehicleConstants.START_POSITIONS_SMOKE[TYPE][i * 2] + 
-                                                  AnimationVehicleConstants.END_POSITIONS_SMOKE[TYPE][i * 2]) * Utils.getImageScale(), 
+                                                 (AnimationVehicleConstants.START_POSITIONS_SMOKE[mVehicleIndex][i * 2] + 
+                                                  AnimationVehicleConstants.END_POSITIONS_SMOKE[mVehicleIndex][i * 2]) * Utils.getImageScale(), 
                                                  centerPoint.getY() + 
-                                                 (AnimationVehicleConstants.START_POSITIONS_SMOKE[TYPE][i * 2 + 1] + 
-                                                  AnimationVehicleConstants.END_POSITIONS_SMOKE[TYPE][i * 2 + 1]) * Utils.getImageScale()); 
+                                                 (AnimationVehicleConstants.START_POSITIONS_SMOKE[mVehicleIndex][i * 2 + 1] + 
+                                                  AnimationVehicleConstants.END_POSITIONS_SMOKE[mVehicleIndex][i * 2 + 1]) * Utils.getImageScale()); 
             
-            // Each per-TYPE row needs at least six values here and twelve in the position rows.
-            starScaleFrom[i] = new SGVector2f(AnimationVehicleConstants.SMOKE_SCALE[TYPE][i], AnimationVehicleConstants.SMOKE_SCALE[TYPE][i]);
+            // Each per-vehicle row needs at least six values here and twelve in the position rows.
+            starScaleFrom[i] = new SGVector2f(AnimationVehicleConstants.SMOKE_SCALE[mVehicleIndex][i], AnimationVehicleConstants.SMOKE_SCALE[mVehicleIndex][i]);
             // Smoke puffs grow 20% over 200 ms with no delay.
-            starScaleTo[i] = new SGVector2f(AnimationVehicleConstants.SMOKE_SCALE[TYPE][i] * 1.2f, AnimationVehicleConstants.SMOKE_SCALE[TYPE][i] * 1.2f);
+            starScaleTo[i] = new SGVector2f(AnimationVehicleConstants.SMOKE_SCALE[mVehicleIndex][i] * 1.2f, AnimationVehicleConstants.SMOKE_SCALE[mVehicleIndex][i] * 1.2f);
             starAnimationDuration[i] = SMOKE_ANIMATION_DURATION;
             starAnimationDelay[i] = 0;
         }
@@ -163,9 +163,9 @@ public class AnimationVehicle extends BaseAnimation implements ITextureLoadedLis
         if (textures == null || textures.length <= 0) {
             return;
         }
-        // Only SMOKE_COUNT[TYPE] stars get textures, indexed directly. That count must not exceed
+        // Only SMOKE_COUNT[mVehicleIndex] stars get textures, indexed directly. That count must not exceed
         // six or the number of loaded textures.
-        for (int i = 0; i < AnimationVehicleConstants.SMOKE_COUNT[TYPE]; i++) { 
+        for (int i = 0; i < AnimationVehicleConstants.SMOKE_COUNT[mVehicleIndex]; i++) { 
             mStars[i].setTexture(textures[i]);    
             mStars[i].setSize(textures[i].getWidth() * Utils.getImageScale(), 
                               textures[i].getHeight() * Utils.getImageScale());
@@ -173,8 +173,8 @@ public class AnimationVehicle extends BaseAnimation implements ITextureLoadedLis
             mStars[i].setScalePivot(CENTER);
             mStars[i].setRotationPivot(CENTER);
             // The initial scale and tilt match the starting values used by initSmoke.
-            mStars[i].setScale(AnimationVehicleConstants.SMOKE_SCALE[TYPE][i], AnimationVehicleConstants.SMOKE_SCALE[TYPE][i]);
-            mStars[i].setRotationZ(AnimationVehicleConstants.SMOKE_ROTATION[TYPE][i]);
+            mStars[i].setScale(AnimationVehicleConstants.SMOKE_SCALE[mVehicleIndex][i], AnimationVehicleConstants.SMOKE_SCALE[mVehicleIndex][i]);
+            mStars[i].setRotationZ(AnimationVehicleConstants.SMOKE_ROTATION[mVehicleIndex][i]);
         }        
     }
     

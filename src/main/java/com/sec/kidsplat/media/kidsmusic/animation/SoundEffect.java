@@ -110,9 +110,9 @@ public final class SoundEffect {
     /**
      * SoundPool loads asynchronously, so a sound played right after loading may not be ready yet.
      */
-    private int load(Context context, int resourceId, boolean paused) {
+    private int load(Context context, int resourceId, boolean playableWhilePaused) {
         int soundId = mSoundPool.load(context, resourceId, PRIORITY);
-        mSoundIdPermission.put(soundId, paused);
+        mSoundIdPermission.put(soundId, playableWhilePaused);
         return soundId;
     }
 
@@ -246,27 +246,27 @@ public final class SoundEffect {
         return mTrainSoundId;
     }
 
-    public int getmGuitarId() {
+    public int getGuitarId() {
         return mGuitarId;
     }
 
-    public int getmMaracasId() {
+    public int getMaracasId() {
         return mMaracasId;
     }
 
-    public int getmMusicChangeInstrumentsId() {
+    public int getMusicChangeInstrumentsId() {
         return mMusicChangeInstrumentsId;
     }
 
-    public int getmTambourineId() {
+    public int getTambourineId() {
         return mTambourineId;
     }
 
-    public int getmTriangleId() {
+    public int getTriangleId() {
         return mTriangleId;
     }
 
-    public int getmXylophoneId() {
+    public int getXylophoneId() {
         return mXylophoneId;
     }
 

@@ -85,7 +85,7 @@ public class MusicListController extends Observable {
 	/**
 	 * Returns a map from file path to metadata, covering only files that exist on disk. A null
 	 * context or a null cursor gives an empty map. The getString/getLong/getInt indices follow the
-	 * STAR order: 1 title, 3 duration, 6 album_id, 7 DATA.
+	 * Projection order: 1 title, 3 duration, 6 album_id, 7 DATA.
 	 */
 	private static Map getAllMusicMetadata(Context context) {
 		Map metadataMap = new HashMap();
@@ -97,9 +97,9 @@ public class MusicListController extends Observable {
             String[] selectionArgs = null;
             String sortOrder = null;
 
-            String[] STAR = {"artist", "title", "album", "duration", "year", "track", "album_id", MediaStore.Audio.Media.DATA};
+            String[] projection = {"artist", "title", "album", "duration", "year", "track", "album_id", MediaStore.Audio.Media.DATA};
 
-            Cursor cursor = cr.query(uri, STAR, selection, selectionArgs, sortOrder);
+            Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -134,7 +134,7 @@ public class MusicListController extends Observable {
      */
     private Audio getAudioFromCursor(Cursor cursor) {
 		Audio audio = null;
-		Context back = (Context) mContext.get();
+		Context context = (Context) mContext.get();
 		if (cursor != null) {
 			try {
                 String audioKey = cursor.getString(AUDIO_PATH_COLUMN);
@@ -151,7 +151,7 @@ public class MusicListController extends Observable {
 			if (audio == null) {
 				// Reached on a cache miss or when the lookup threw. The result is stored under
 				// getPath(), which is the same file path as audioKey.
-				audio = getAudioFromCursor(cursor, back);
+				audio = getAudioFromCursor(cursor, context);
 				if (audio != null && mAudioHashMap != null) {
 					mAudioHashMap.put(audio.getPath(), audio);
 				} else {
@@ -167,7 +167,7 @@ public class MusicListController extends Observable {
      * updateAudioCursor. Returns null when the path is empty or the file is gone. Metadata missing
      * from the global map is read from the file itself.
      */
-    private Audio getAudioFromCursor(Cursor cursor, Context back) {
+    private Audio getAudioFromCursor(Cursor cursor, Context context) {
 		Audio audio = null;
 		try {
             if (cursor.getCount() > 0) {
@@ -180,7 +180,7 @@ public class MusicListController extends Observable {
                     audio.setExternalMemory(isFromExternalMemory(filePath));
                     MusicMetadata metadata = (MusicMetadata) mGlobalMetadataMap.get(filePath);
                     if (metadata == null) {
-                        audio.setMetadata(MusicMetadata.fromFile(back, audio.getPath()));
+                        audio.setMetadata(MusicMetadata.fromFile(context, audio.getPath()));
                     } else {
                         audio.setMetadata(metadata);
                     }
@@ -213,18 +213,18 @@ public class MusicListController extends Observable {
      */
     private Cursor queryForSideLoadedAudioContent() {
 		Cursor cursor = null;
-		final Context back = (Context) mContext.get();
-		if (back != null) {
+		final Context context = (Context) mContext.get();
+		if (context != null) {
 	    	Uri uri = SideLoadedContract.SIDELOADED_CONTENT_AUDIO_URI;
 	    	try {
                 // Without a mounted SD card, leave out the songs stored on it
                 if(!sdCardMounted()) {
                     String selectionArgs[] = { SD_CARD_PATH };
-                    cursor = back.getContentResolver().query(uri,
+                    cursor = context.getContentResolver().query(uri,
                             columns, "File_Path not like ?",
                             selectionArgs, "Creation_Date DESC ");
                 } else {
-                    cursor = back.getContentResolver().query(uri,
+                    cursor = context.getContentResolver().query(uri,
                             columns, null, null,
                             "Creation_Date DESC ");
                 }
@@ -235,7 +235,7 @@ public class MusicListController extends Observable {
 			}
 
 			if (cursor!=null) {
-                MatrixCursor mMatrixCursor = new MatrixCursor(columns);
+                MatrixCursor matrixCursor = new MatrixCursor(columns);
 
                 // These indices come from the query's projection, which is columns, so they also
                 // match the slots of rowContent and the MatrixCursor.
@@ -258,15 +258,15 @@ public class MusicListController extends Observable {
                     rowContent[filePathIndex] = cursor.getString(filePathIndex);
                     rowContent[thumbnailIndex] = cursor.getString(thumbnailIndex);
 
-                    mMatrixCursor.addRow(rowContent);
+                    matrixCursor.addRow(rowContent);
                 }
 
                 // The copy replaces the query cursor. Registering the sideloaded URI lets content
                 // changes there notify this cursor.
                 cursor.close();
-                cursor = mMatrixCursor;
+                cursor = matrixCursor;
 
-                cursor.setNotificationUri(back.getContentResolver(),
+                cursor.setNotificationUri(context.getContentResolver(),
                         SideLoadedContract.SIDELOADED_CONTENT_AUDIO_URI);
 			}
 		}
@@ -350,9 +350,8 @@ public class MusicListController extends Observable {
 	    if (mAudioCursor == null) {
 	        audio = null;
 	    } else {
-	        boolean sucesso = true;
-	        sucesso = mAudioCursor.moveToPosition(currentMusicIndex);
-	        KidsLog.d(TAG, "getCurrent wasMoved = " + sucesso);
+	        boolean wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
+	        KidsLog.d(TAG, "getCurrent wasMoved = " + wasMoved);
 	        KidsLog.d(TAG, "getCurrent currentMusicIndex = " + currentMusicIndex);
 	        audio = getAudioFromCursor(mAudioCursor);
 	    }
@@ -386,19 +385,15 @@ public class MusicListController extends Observable {
      * becomes 0. Uses the uncached builder.
      */
     public Audio getNextOpen() {
-        Audio audio;
-        boolean sucesso = true;
+        boolean wasMoved;
         if (currentMusicIndex + 1 == mAudioCursor.getCount()) {
             currentMusicIndex = -1;
         }
         currentMusicIndex++;
-        sucesso = mAudioCursor.moveToPosition(currentMusicIndex);
-        KidsLog.d(TAG, "getNextOpen wasMoved = " + sucesso);
+        wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
+        KidsLog.d(TAG, "getNextOpen wasMoved = " + wasMoved);
         KidsLog.d(TAG, "getNextOpen currentMusicIndex  = " + currentMusicIndex);
-
-        audio = getAudioFromCursor(mAudioCursor, (Context) mContext.get());
-
-        return audio;
+        return getAudioFromCursor(mAudioCursor, (Context) mContext.get());
     }
 
     /**
@@ -406,22 +401,20 @@ public class MusicListController extends Observable {
      * index stays 0 and the cursor is not moved.
      */
     public Audio getPreviousOpen() {
-        Audio audio;
-        boolean sucesso = true;
+        boolean wasMoved;
         if (currentMusicIndex <= 0) {
             currentMusicIndex = mAudioCursor.getCount();
         }
         if (currentMusicIndex > 0) {
             currentMusicIndex--;
-            sucesso = mAudioCursor.moveToPosition(currentMusicIndex);
-            KidsLog.d(TAG, "getPreviousOpen wasMoved = " + sucesso);
+            wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
+            KidsLog.d(TAG, "getPreviousOpen wasMoved = " + wasMoved);
             KidsLog.d(TAG, "getPreviousOpen  currentMusicIndex = " + currentMusicIndex);
         } else {
             KidsLog.d(TAG, "getPreviousOpen() - Could not move cursor, "
                     + "currentMusicIndex is " + currentMusicIndex);
         }
-        audio = getAudioFromCursor(mAudioCursor, (Context) mContext.get());
-        return audio;
+        return getAudioFromCursor(mAudioCursor, (Context) mContext.get());
     }
 
 	public boolean hasMusic() {
@@ -434,10 +427,10 @@ public class MusicListController extends Observable {
      */
     public void loadAudio() {
         updateAudioCursor();
-        Context back = (Context) mContext.get();
-        if (back != null && mAudioCursor != null && mAudioCursor.moveToFirst()) {
-            int mId = mAudioCursor.getInt(1);
-            String path = LastPlayedSong.getLastPlayedSong(back, mId);
+        Context context = (Context) mContext.get();
+        if (context != null && mAudioCursor != null && mAudioCursor.moveToFirst()) {
+            int kidId = mAudioCursor.getInt(1);
+            String path = LastPlayedSong.getLastPlayedSong(context, kidId);
             setCurrent(path);
         }
         KidsLog.d(TAG, "loadAudio() mAudioCursor "
@@ -462,8 +455,8 @@ public class MusicListController extends Observable {
 
         boolean found = false;
         while (mAudioCursor.moveToNext()) {
-            String mPath = mAudioCursor.getString(AUDIO_PATH_COLUMN);
-            if (songPath != null && songPath.equals(mPath)) {
+            String path = mAudioCursor.getString(AUDIO_PATH_COLUMN);
+            if (songPath != null && songPath.equals(path)) {
                 currentMusicIndex = mAudioCursor.getPosition();
                 found = true;
                 break;

@@ -31,7 +31,7 @@ public class VolumeController {
 
 	private int maxVolume = 0;
 
-	private long nowTime;
+	private long lastToastTime;
 
 	private boolean bluetoothDeviceOn = false;
 
@@ -50,7 +50,7 @@ public class VolumeController {
 
 	private VolumeController(Context context) {
 
-		nowTime = 0;
+		lastToastTime = 0;
 
 		mContext = new WeakReference(context);
 
@@ -276,20 +276,20 @@ public class VolumeController {
 
 	/**
 	 * Shows at most one toast per 3 seconds. With the last toast at time t, the next can appear
-	 * only after t + 3 s. Since nowTime starts at 0, the first call shows a toast.
+	 * only after t + 3 s. Since lastToastTime starts at 0, the first call shows a toast.
 	 */
 	public void sendMessageSafeVolume(int safeVolume) {
 		Calendar calendar = Calendar.getInstance();
-		Calendar makeCalendar = Calendar.getInstance();
-		makeCalendar.setTimeInMillis(nowTime);
-		makeCalendar.add(Calendar.SECOND, 3);
+		Calendar nextToastTime = Calendar.getInstance();
+		nextToastTime.setTimeInMillis(lastToastTime);
+		nextToastTime.add(Calendar.SECOND, 3);
 		Context context = (Context)mContext.get();
 		if (context != null)	{
-			String sText = context.getString(R.string.kids_playdoh_audio_doh_safevolume_tts, safeVolume);
+			String text = context.getString(R.string.kids_playdoh_audio_doh_safevolume_tts, safeVolume);
 
-			if (calendar.getTimeInMillis() > makeCalendar.getTimeInMillis()) {
-				Toast.makeText(getActivity(), sText, Toast.LENGTH_SHORT).show();
-				nowTime = System.currentTimeMillis();
+			if (calendar.getTimeInMillis() > nextToastTime.getTimeInMillis()) {
+				Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+				lastToastTime = System.currentTimeMillis();
 			}
 		}
 	}

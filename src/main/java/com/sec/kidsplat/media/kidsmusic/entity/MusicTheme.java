@@ -64,19 +64,19 @@ public class MusicTheme extends Theme {
         // "instrument/kids_mode_instrument_maracas_001" through "_003", so each instrument needs
         // exactly three frames.
         instrumentThemeTopRightWidget = new InstrumentWidget(context, InstrumentWidget.Theme.INSTRUMENT, "maracas",
-                SoundEffect.getInstance(context).getmMaracasId(), R.string.instrument_general_0075, InstrumentWidget.AnimationType.COUNT3,
+                SoundEffect.getInstance(context).getMaracasId(), R.string.instrument_general_0075, InstrumentWidget.AnimationType.COUNT3,
                 mTopRightUpdateListener);
         instrumentThemeTopLeftWidget = new InstrumentWidget(context, InstrumentWidget.Theme.INSTRUMENT, "tambourine",
-                SoundEffect.getInstance(context).getmTambourineId(), R.string.instrument_general_0076, InstrumentWidget.AnimationType.COUNT3,
+                SoundEffect.getInstance(context).getTambourineId(), R.string.instrument_general_0076, InstrumentWidget.AnimationType.COUNT3,
                 mTopLeftUpdateListener);
         instrumentThemeMiddleLeftWidget = new InstrumentWidget(context, InstrumentWidget.Theme.INSTRUMENT, "xylophone",
-                SoundEffect.getInstance(context).getmXylophoneId(), R.string.instrument_general_0078, InstrumentWidget.AnimationType.COUNT3,
+                SoundEffect.getInstance(context).getXylophoneId(), R.string.instrument_general_0078, InstrumentWidget.AnimationType.COUNT3,
                 mMiddleLeftUpdateListener);
         instrumentThemeMiddleRightWidget = new InstrumentWidget(context, InstrumentWidget.Theme.INSTRUMENT, "guitar",
-                SoundEffect.getInstance(context).getmGuitarId(), R.string.instrument_general_0074,InstrumentWidget.AnimationType.COUNT3,
+                SoundEffect.getInstance(context).getGuitarId(), R.string.instrument_general_0074,InstrumentWidget.AnimationType.COUNT3,
                 mMiddleRightUpdateListener);
         instrumentThemeBottomLeftWidget = new InstrumentWidget(context, InstrumentWidget.Theme.INSTRUMENT, "triangle",
-                SoundEffect.getInstance(context).getmTriangleId(), R.string.instrument_general_0077,InstrumentWidget.AnimationType.COUNT3,
+                SoundEffect.getInstance(context).getTriangleId(), R.string.instrument_general_0077,InstrumentWidget.AnimationType.COUNT3,
                 mBottomLeftUpdateListener);
         instrumentThemeBottomRightWidget = new InstrumentWidget(context, InstrumentWidget.Theme.INSTRUMENT, "drum",
                 SoundEffect.getInstance(context).getDrumId(), R.string.instrument_general_0073, InstrumentWidget.AnimationType.COUNT3,

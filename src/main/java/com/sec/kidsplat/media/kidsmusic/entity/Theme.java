@@ -168,13 +168,13 @@ public class Theme {
             float poxX = Utils.getDimension(res, px_posX);
             float poxY = Utils.getDimension(res, px_posY);
 
-            // Despite its name this holds the full width, so the widget's right edge lands px_posX
-            // left of centre. With a parent 1080 by 1920, a widget 200 by 300 and offsets 40 and
-            // 100: x = 540 - 40 - 200 = 300, y = 1920 - 100 - 300 = 1520.
-            float widthDiv2 = instrumentThemeBottomLeftWidget.getSize().getX();
-            poxX = halfParentWidth - poxX - widthDiv2;
-            float heightDiv2 = instrumentThemeBottomLeftWidget.getSize().getY();
-            poxY = parentHeight - poxY - heightDiv2;
+            // The widget's right edge lands px_posX left of centre. With a parent 1080 by 1920, a
+            // widget 200 by 300 and offsets 40 and 100: x = 540 - 40 - 200 = 300, y = 1920 - 100 -
+            // 300 = 1520.
+            float widgetWidth = instrumentThemeBottomLeftWidget.getSize().getX();
+            poxX = halfParentWidth - poxX - widgetWidth;
+            float widgetHeight = instrumentThemeBottomLeftWidget.getSize().getY();
+            poxY = parentHeight - poxY - widgetHeight;
             instrumentThemeBottomLeftWidget.setPosition(poxX, poxY);
         }
     }
@@ -187,8 +187,8 @@ public class Theme {
             // The left edge sits px_posX right of centre; the bottom edge sits px_posY above the
             // parent's bottom.
             poxX = halfParentWidth + poxX;
-            float heightDiv2 = instrumentThemeBottomRightWidget.getSize().getY();
-            poxY = parentHeight - poxY - heightDiv2;
+            float widgetHeight = instrumentThemeBottomRightWidget.getSize().getY();
+            poxY = parentHeight - poxY - widgetHeight;
             instrumentThemeBottomRightWidget.setPosition(poxX, poxY);
         }
     }

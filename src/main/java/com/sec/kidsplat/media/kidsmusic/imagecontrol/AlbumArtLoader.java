@@ -64,16 +64,15 @@ public class AlbumArtLoader extends AsyncTask<Audio, Void, SGBitmapTexture2DProp
     }
 
     /**
-     * Cancels another task that is referenced by specified track
+     * Cancels another task that is referenced by specified album
      *
-     * @param trackId specified track that referenced by task that needs to be canceled
+     * @param albumId specified album that referenced by task that needs to be canceled
      */
-    private void cancelPotentialWork(long trackId) {
-        // The key is the album id that the constructor passes in.
-        AlbumArtLoader oldTask = tasks.get(trackId);
+    private void cancelPotentialWork(long albumId) {
+        AlbumArtLoader oldTask = tasks.get(albumId);
         if (oldTask != null) {
             oldTask.cancel(true);
-            tasks.remove(trackId);
+            tasks.remove(albumId);
         }
     }
 

@@ -122,12 +122,12 @@ public class BitmapUtils {
         if (source != null && resources != null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
-            Paint src_In = new Paint();
+            Paint overlayPaint = new Paint();
             // DST_ATOP keeps the source's alpha, so the overlay colour appears only inside the
             // source's shape, blended over it by the overlay's own alpha.
-            src_In.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
+            overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
             canvas.drawColor(resources.getColor(R.color.dark_overlay));
-            canvas.drawBitmap(source, 0, 0, src_In);
+            canvas.drawBitmap(source, 0, 0, overlayPaint);
         }
         return result;
     }

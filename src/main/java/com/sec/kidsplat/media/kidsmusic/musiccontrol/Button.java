@@ -23,12 +23,12 @@ public class Button extends AccessibilityImageView {
 
 	private SGBitmapTexture2DProperty mPressedTexture;
 
-	public Button(float positionX, float positionY, Bitmap bitmap) {
-		super(positionX, positionY, bitmap);
+	public Button(float width, float height, Bitmap bitmap) {
+		super(width, height, bitmap);
 	}
 
-	public Button(float positionX, float positionY, int imageID) {
-		super(positionX, positionY, imageID);
+	public Button(float width, float height, int color) {
+		super(width, height, color);
 	}
 
 	/**
@@ -44,9 +44,9 @@ public class Button extends AccessibilityImageView {
 		Log.d(TAG, " sendCancelEvent ");
 		// A copy is sent as CANCEL so onCancel clears the press and restores the normal texture;
 		// the widget is then uncaptured.
-		SGTouchEvent lcCanceltEvent = new SGTouchEvent(event);
-		lcCanceltEvent.setAction(0, SGAction.CANCEL);
-		dispatchTouchEvent(lcCanceltEvent);
+		SGTouchEvent cancelEvent = new SGTouchEvent(event);
+		cancelEvent.setAction(0, SGAction.CANCEL);
+		dispatchTouchEvent(cancelEvent);
 		uncaptureWidget();
 	}
 

@@ -7,30 +7,30 @@ import com.samsung.android.sdk.sgi.ui.SGClickListener;
 public class ButtonVolume extends ToggleButton {
 	private static final String TAG = ButtonVolume.class.getSimpleName();
 
-	public ButtonVolume(float positionX, float positionY, int imageID) {
-		super(positionX, positionY, imageID);
+	public ButtonVolume(float width, float height, int color) {
+		super(width, height, color);
 	}
 
 	@Override
 	public boolean onClick() {
-		SGClickListener lforwardClickListener = getClickListener();
+		SGClickListener clickListener = getClickListener();
 		// With no listener, the click is still reported as handled.
-		if (lforwardClickListener != null) {
-			return lforwardClickListener.onClick(this);
+		if (clickListener != null) {
+			return clickListener.onClick(this);
 		}
 		return true;
 	}
 
 	/**
-	 * @param z
-	 *            true - disabled, false - enabled
+	 * @param checked
+	 *            true - enabled (volume icon), false - muted
 	 */
 	@Override
-	public void setChecked(boolean z) {
-		Log.d(TAG, " setDisable " + z + " field isDisable = " + isChecked());
+	public void setChecked(boolean checked) {
+		Log.d(TAG, " setDisable " + checked + " field isDisable = " + isChecked());
 		// The parent is called only when the state actually changes.
-		if (isChecked() != z) {
-			super.setChecked(z);
+		if (isChecked() != checked) {
+			super.setChecked(checked);
 		}
 	}
 

@@ -10,8 +10,8 @@ public class PlayListButton extends ToggleButton {
     private static final int PRESSED_BUTTON_COLOR = Color.rgb(204, 204, 204);
     private static final int UNPRESSED_BUTTON_COLOR = Color.WHITE;
 
-    public PlayListButton(float width, float height, int tag) {
-        super(width, height, tag);
+    public PlayListButton(float width, float height, int color) {
+        super(width, height, color);
     }
 
     @Override

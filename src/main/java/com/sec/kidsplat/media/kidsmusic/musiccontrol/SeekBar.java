@@ -54,7 +54,7 @@ public class SeekBar extends BaseAccessibilityView {
      * measured from the bar's start. For example, x 150 on a 300 px bar that starts at 0 gives 0.5,
      * and x 400 gives 1.
      */
-    private float calculateProcess(SGTouchEvent event) {
+    private float calculateProgress(SGTouchEvent event) {
 
         float progress;
         if (mGravity == Gravity.Horizontal) {
@@ -64,7 +64,7 @@ public class SeekBar extends BaseAccessibilityView {
             float py = event.getY();
             progress = correctionProgress(py / mBarHeight);
         }
-        Log.d(TAG, "calculateProcess progress " + progress);
+        Log.d(TAG, "calculateProgress progress " + progress);
 
         return progress;
     }
@@ -136,7 +136,7 @@ public class SeekBar extends BaseAccessibilityView {
         Log.d(TAG, "onTouchEvent " + event.getAction());
         switch (event.getAction()) {
             case DOWN:
-                tempProgress = calculateProcess(event);
+                tempProgress = calculateProgress(event);
                 if (mSeekbarListener != null) {
                     if (mSeekbarListener.onStartTrackingTouch(this, tempProgress)) {
                         setProgress(tempProgress);
@@ -146,7 +146,7 @@ public class SeekBar extends BaseAccessibilityView {
                 }
                 break;
             case MOVE:
-                tempProgress = calculateProcess(event);
+                tempProgress = calculateProgress(event);
                 if (mSeekbarListener != null) {
                     if (mSeekbarListener.onProgressChanged(this, tempProgress)) {
                         setProgress(tempProgress);

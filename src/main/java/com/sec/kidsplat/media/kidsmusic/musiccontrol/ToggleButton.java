@@ -21,8 +21,8 @@ public class ToggleButton extends Button {
     private String mNormalName;
     private String mUncheckedName;
 
-    public ToggleButton(float width, float height, int resId) {
-        super(width, height, resId);
+    public ToggleButton(float width, float height, int color) {
+        super(width, height, color);
     }
 
     public ToggleButton(float width, float height, Bitmap normalBitmap) {

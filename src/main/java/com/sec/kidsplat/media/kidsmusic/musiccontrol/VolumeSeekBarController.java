@@ -140,7 +140,7 @@ public class VolumeSeekBarController implements ISeekBarListener {
     }
 
 
-    final Runnable sRunnableVolumeBar = new Runnable() {
+    final Runnable mHideVolumeBarRunnable = new Runnable() {
         @Override
         public void run() {
             // destroy may clear the bar before a pending hide runs.
@@ -159,7 +159,7 @@ public class VolumeSeekBarController implements ISeekBarListener {
         return new TimerTask() {
             @Override
             public void run() {
-                ((Activity) mContext.get()).runOnUiThread(sRunnableVolumeBar);
+                ((Activity) mContext.get()).runOnUiThread(mHideVolumeBarRunnable);
             }
         };
     }

@@ -31,22 +31,22 @@ public class MusicListView extends SGWidget {
     private ListView mListView;
     private SGLayerImage mMarkIcon;
 
-    public MusicListView(final SGVector2f size, final Context context, final IApplicationEventsListener settings) {
+    public MusicListView(final SGVector2f size, final Context context, final IApplicationEventsListener applicationEventsListener) {
         super(size);
         this.mSize = size;
         mDecorator = new SGWidgetDecorator(this);
-        init(context, settings);
+        init(context, applicationEventsListener);
     }
 
     /**
      * Background layers go on the decorator before the list widget is added, and the visibility
      * mask is installed once all of them exist.
      */
-    private void init(final Context context, final IApplicationEventsListener settings) {
+    private void init(final Context context, final IApplicationEventsListener applicationEventsListener) {
         final Resources resources = context.getResources();
         initBgImages(resources);
         initMarkedIcon(resources);
-        initListView(context, settings);
+        initListView(context, applicationEventsListener);
         CameraVisibilityMaskInstaller.install(this, 1L);
     }
 
@@ -87,12 +87,12 @@ public class MusicListView extends SGWidget {
 
     }
 
-    private void initListView(final Context context, final IApplicationEventsListener settings) {
+    private void initListView(final Context context, final IApplicationEventsListener applicationEventsListener) {
         final Resources resources = context.getResources();
         mListView = new ListView(new SGVector2f(Utils.getDimension(resources, R.dimen.music_list_view_width), Utils.getDimension(resources, R.dimen.music_list_round_height)));
         // The controller is built with the same ListView and then attached to it, so each holds
         // the other.
-        mListViewController = new ListViewController(context, mListView, COLUMN_COUNT, settings);
+        mListViewController = new ListViewController(context, mListView, COLUMN_COUNT, applicationEventsListener);
         mListView.setListViewController(mListViewController);
         // Centres the list horizontally. With a width of 1000 and a list width of 800, x = (1000 -
         // 800) * 0.5 = 100.

@@ -34,7 +34,7 @@ public class BackgroundAnimation implements ITextureLoadedListener {
      * Duration for one scale - unscale animation in background
      * 
      */
-    private static final int mScaleDuration = 200;
+    private static final int SCALE_DURATION = 200;
 
     /**
      * Initial size of the layer image
@@ -173,13 +173,13 @@ public class BackgroundAnimation implements ITextureLoadedListener {
     public void startBackgroundAnimation() {
         SGVector3fAnimation animationCircleBackground = SGAnimationFactory
                 .createScaleAnimation();
-        animationCircleBackground.setDuration(mScaleDuration);
+        animationCircleBackground.setDuration(SCALE_DURATION);
         animationCircleBackground.setStartValue(SCALE_START);
         // Only X and Y grow. Z stays at 1.0. The default 1.1 applies only until the resource value
         // replaces it in the constructor.
         animationCircleBackground.setEndValue(new SGVector3f(mCircleImageScale, mCircleImageScale,
                 1.0f));
-        // Each leg takes mScaleDuration (200 ms), and auto-reverse brings the circle back to
+        // Each leg takes SCALE_DURATION (200 ms), and auto-reverse brings the circle back to
         // SCALE_START after each grow.
         animationCircleBackground.setAutoReverseEnabled(true);
         animationCircleBackground.setRepeatCount(2);

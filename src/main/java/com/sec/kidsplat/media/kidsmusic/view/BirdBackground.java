@@ -113,7 +113,7 @@ public class BirdBackground extends SGWidget {
             MotionEvent motionEvent = SGTouchEvent.createMotionEvent(touchEvent, this);
             if (motionEvent != null) {
     
-                boolean markerShowing = false;
+                boolean instrumentClicked = false;
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
@@ -124,12 +124,12 @@ public class BirdBackground extends SGWidget {
                     case MotionEvent.ACTION_POINTER_DOWN + (3 << MotionEvent.ACTION_POINTER_INDEX_SHIFT):
                     case MotionEvent.ACTION_POINTER_DOWN + (4 << MotionEvent.ACTION_POINTER_INDEX_SHIFT):
                     case MotionEvent.ACTION_POINTER_DOWN + (5 << MotionEvent.ACTION_POINTER_INDEX_SHIFT):
-                        markerShowing = processDownEvent(motionEvent);
+                        instrumentClicked = processDownEvent(motionEvent);
                         break;
                 }
                 // The event is recycled before returning, whether or not an instrument was hit.
                 motionEvent.recycle();
-                if (markerShowing) {
+                if (instrumentClicked) {
                     return true;
                 }
             }

@@ -123,27 +123,27 @@ public class BirdView  extends SGView {
         // Clamp the bar height to the surface. For example, with top 40, bar 300, surface 320 and
         // padding 10: 340 > 320, so the height becomes 320 - 40 - 10 = 270. Otherwise the full 300
         // is used.
-        float animSetHeight = getSurface().getSize().getY();
-        float setHeight = top + seekBarHeight;
-        if (setHeight > animSetHeight) {
-            setHeight = animSetHeight - top - sbPadding;
+        float surfaceHeight = getSurface().getSize().getY();
+        float barHeight = top + seekBarHeight;
+        if (barHeight > surfaceHeight) {
+            barHeight = surfaceHeight - top - sbPadding;
         } else {
-            setHeight = seekBarHeight;
+            barHeight = seekBarHeight;
         }
         Bitmap bgNinePatch = BitmapLoader.getInstance().getNinePatch(getContext().getResources(),R.drawable.cb_vol_bar_bg);
 
         volumeSeekBar = new VolumeSeekBar(
                 getContext(),
                 seekBarWidth,
-                setHeight,
+                barHeight,
                 bgNinePatch);
 
-        float currSetWidth = mLocalWidget.getSize().getX();
+        float sceneWidth = mLocalWidget.getSize().getX();
         // Right-aligned with padding. For example, scene width 1080, bar 80 and padding 20 give x
         // = 980.
-        float setPosXWithMargin = currSetWidth-seekBarWidth-Utils.getDimension(getContext().getResources(), R.dimen.cb_volume_seek_bar_padding);
+        float barX = sceneWidth-seekBarWidth-Utils.getDimension(getContext().getResources(), R.dimen.cb_volume_seek_bar_padding);
 
-        volumeSeekBar.setPosition(setPosXWithMargin, top);
+        volumeSeekBar.setPosition(barX, top);
 
         getSurface().addWidget(volumeSeekBar);
 

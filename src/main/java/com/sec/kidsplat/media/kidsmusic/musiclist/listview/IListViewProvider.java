@@ -19,7 +19,7 @@ public interface IListViewProvider {
 
     SGWidget populateItem(int rowNumber, SGTouchListener touchListener);
 
-    void populateRowItemView(RowItemView rowContainer, int positionY);
+    void populateRowItemView(RowItemView rowContainer, int rowNumber);
 
     void release();
 

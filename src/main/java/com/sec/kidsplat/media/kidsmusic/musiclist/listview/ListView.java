@@ -79,12 +79,12 @@ public class ListView extends SGWidget {
     }
 
     /**
-     * YPos is a delta. It is added to the controller's position vector in place, so it only
-     * accumulates if getCurrentPosition returns the same instance each time.
+     * deltaY is added to the controller's position vector in place, so it only accumulates
+     * if getCurrentPosition returns the same instance each time.
      */
-    public void updateLayoutPosition(final float YPos) {
+    public void updateLayoutPosition(final float deltaY) {
         final SGVector2f currentPos = mListViewController.getCurrentPosition();
-        mListViewController.getCurrentPosition().set(currentPos.getX(), currentPos.getY() + YPos);
+        mListViewController.getCurrentPosition().set(currentPos.getX(), currentPos.getY() + deltaY);
         mInnerLayout.setPosition(mListViewController.getCurrentPosition());
     }
 

@@ -60,10 +60,10 @@ public class ListViewAdapter {
                     // Closes the last, possibly partial row at the final index. With 10 items, 10
                     // - 2 * 4 = 2 <= 4, so items 8-9 form row 3.
                     if (audioData.size() - mRowsData.size() * maxItemsInRow <= maxItemsInRow && i == audioData.size() - 1) {
-                        final RowModelItem rowModelItem2 = new RowModelItem();
-                        rowModelItem2.setRowContentData(rowsContent);
+                        final RowModelItem rowModelItem = new RowModelItem();
+                        rowModelItem.setRowContentData(rowsContent);
                         setFavoriteItemPosition(rowsContent, favoritePath, listViewController);
-                        mRowsData.add(rowModelItem2);
+                        mRowsData.add(rowModelItem);
                     }
                 }
             }

@@ -478,8 +478,8 @@ public class ListViewController implements IListViewController {
         Iterator it = mVisibleRows.iterator();
         while (it.hasNext()) {
 
-            RowItemView irv = (RowItemView)it.next();
-            ArrayList<TrackItemView> rowContent = irv.getItems();
+            RowItemView rowItemView = (RowItemView)it.next();
+            ArrayList<TrackItemView> rowContent = rowItemView.getItems();
 
             for (TrackItemView trackItem : rowContent) {
                 if (trackItem.getAudio() != null) {
@@ -763,7 +763,7 @@ public class ListViewController implements IListViewController {
 
         public static final float FEPS = 0.01f;
 
-        private boolean skipFirstScroll;
+        private boolean firstScrollSkipped;
 
         final ListViewController controller;
 
@@ -776,7 +776,7 @@ public class ListViewController implements IListViewController {
          */
         @Override
         public boolean onDown(MotionEvent aE) {
-            skipFirstScroll = false;
+            firstScrollSkipped = false;
 
             // User dropped the flying list container
             if (controller.mScrollAnimation != null) {
@@ -820,9 +820,9 @@ public class ListViewController implements IListViewController {
 
             boolean isDy = Math.abs(dy) > FEPS;
             float scrollDelta = -dy;
-            if (!skipFirstScroll) {
+            if (!firstScrollSkipped) {
                 // Ignore the first scroll event of each gesture
-                skipFirstScroll = true;
+                firstScrollSkipped = true;
                 return true;
             } else {
 

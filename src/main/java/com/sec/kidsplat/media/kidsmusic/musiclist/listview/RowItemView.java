@@ -56,7 +56,7 @@ public class RowItemView extends SGWidget {
    * 
    * @param context the context
    * @param count the need count of TrackItemViews in the RowItemView
-   * @param touchListener SGIK touch listener for all internal TrackItemViews
+   * @param touchListener SGI touch listener for all internal TrackItemViews
    */
   private void createLine(Context context, int count, SGTouchListener touchListener) {
 

@@ -49,10 +49,10 @@ public class Scroller {
         final Float value = (Float) animation.getAnimatedValue();
         // The delta is value minus mOffset. Frames at 0, 30 and 55 scroll by 0, 30 and then 25.
         if (value != null && mListViewController != null) {
-          final float floaValue = (float) value;
-          ((ListViewController) mListViewController.get()).scroll(floaValue - mOffset);
+          final float floatValue = (float) value;
+          ((ListViewController) mListViewController.get()).scroll(floatValue - mOffset);
 
-          mOffset = floaValue;
+          mOffset = floatValue;
         }
       }
     });

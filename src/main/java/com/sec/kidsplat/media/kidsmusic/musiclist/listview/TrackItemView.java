@@ -67,8 +67,8 @@ public class TrackItemView extends SGWidget implements ITrackIcon {
   }
 
   @Override
-  public void setAlbumIcon(SGBitmapTexture2DProperty bm) {
-    mAlbumIcon.setTexture(bm);
+  public void setAlbumIcon(SGBitmapTexture2DProperty albumIcon) {
+    mAlbumIcon.setTexture(albumIcon);
   }
 
   /**

@@ -22,7 +22,7 @@ public class MusicMetadata implements Serializable {
     protected static final String TAG = MusicMetadata.class.getSimpleName();
 
     public static MusicMetadata fromFile(Context context, String file) {
-        MusicMetadata m = null;
+        MusicMetadata metadata = null;
 
         String[] projection = new String[] { MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.YEAR,
@@ -41,12 +41,12 @@ public class MusicMetadata implements Serializable {
 
             // If several rows match, the last one wins. The path is never set here.
             for(boolean next = musicCursor.moveToNext(); next; next = musicCursor.moveToNext()) {
-                m = new MusicMetadata();
-                m.title = musicCursor.getString(1);
-                m.duration = musicCursor.getLong(3);
+                metadata = new MusicMetadata();
+                metadata.title = musicCursor.getString(1);
+                metadata.duration = musicCursor.getLong(3);
                 int albumId = musicCursor.getInt(6);
                 // The album id is appended as the last path segment of the album art URI.
-                m.albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+                metadata.albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
             }
             musicCursor.close();
         } else {
@@ -56,15 +56,15 @@ public class MusicMetadata implements Serializable {
         // With no MediaStore row, the title becomes the file name without directory or extension,
         // so "/music/song.mp3" gives "song", "/music/song" gives "song", and duration stays 0.
         // Returns null only when nothing matched and file is null.
-        if (m == null && file != null) {
-            m = new MusicMetadata();
+        if (metadata == null && file != null) {
+            metadata = new MusicMetadata();
             String name = file.substring(file.lastIndexOf(File.separator) + 1);
             int extension = name.lastIndexOf(".");
-            m.title = extension < 0 ? name : name.substring(0, extension);
-            m.albumArt = Uri.parse("fake");
+            metadata.title = extension < 0 ? name : name.substring(0, extension);
+            metadata.albumArt = Uri.parse("fake");
         }
 
-        return m;
+        return metadata;
     }
     private String title;
 

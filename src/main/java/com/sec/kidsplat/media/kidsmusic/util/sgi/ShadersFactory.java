@@ -11,7 +11,7 @@ public class ShadersFactory {
      * This is the token substituted into IlluminatedVertexShader. If it is left in, the const
      * declaration does not compile.
      */
-    protected static final String MAX_BONES_VALUE = "%MAX_BONES%";
+    protected static final String MAX_BONES_PLACEHOLDER = "%MAX_BONES%";
 
     /**
      * Each #if and #endif must begin a line of its own, hence the embedded newlines, because the
@@ -148,7 +148,7 @@ public class ShadersFactory {
                     "attribute vec4 SGBones;" +
                     "attribute vec4 SGWeights;" +
                     "attribute vec3 SGNormals;" +
-                    "const int MAX_BONES = "+MAX_BONES_VALUE+" * 3;" +
+                    "const int MAX_BONES = "+MAX_BONES_PLACEHOLDER+" * 3;" +
                     "uniform vec4 SGMatrixes[MAX_BONES];" +
                     "uniform mat4 SGWorldViewProjection;" +
                     "uniform mat4 SGWorldViewInverse;" +
@@ -184,7 +184,7 @@ public class ShadersFactory {
     // Out-of-range bone counts fall back to MAX_BONES.
     protected static String applyMaxBonesCount(String shader, int maxBones) {
         // For example, 0 or 100 yields 80, while 40 yields 40 and a 120-row uniform array.
-        return shader.replace(MAX_BONES_VALUE, ""+(maxBones <= 0 || maxBones > MAX_BONES ? MAX_BONES : maxBones));
+        return shader.replace(MAX_BONES_PLACEHOLDER, ""+(maxBones <= 0 || maxBones > MAX_BONES ? MAX_BONES : maxBones));
     }
 
     public static SGShaderProgramProperty createIlluminatedCharacterProgram() {

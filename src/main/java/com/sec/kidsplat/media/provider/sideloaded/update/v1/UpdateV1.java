@@ -18,9 +18,9 @@ import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
 public class UpdateV1 extends Update {
     private final AsyncTask updateTask;
 
-    public UpdateV1(final Context context, final SQLiteDatabase sourceDb) {
+    public UpdateV1(final Context context, final SQLiteDatabase db) {
         // The application context keeps the task from holding on to an activity.
-        updateTask = new UpdateTask(context.getApplicationContext(), sourceDb);
+        updateTask = new UpdateTask(context.getApplicationContext(), db);
     }
 
     /**
