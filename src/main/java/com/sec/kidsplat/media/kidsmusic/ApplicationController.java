@@ -16,6 +16,7 @@ import com.samsung.android.sdk.sgi.render.SGBitmapTexture2DProperty;
 import com.samsung.android.sdk.sgi.ui.SGWidget;
 import com.samsung.android.sdk.sgi.ui.SGWidgetVisibility;
 import com.sec.kidsplat.media.kidsmusic.accessiibility.IAccessibilityViewsProvider;
+import com.sec.kidsplat.media.kidsmusic.animation.AnimationNames;
 import com.sec.kidsplat.media.kidsmusic.animation.BirdAnimationController;
 import com.sec.kidsplat.media.kidsmusic.animation.SoundEffect;
 import com.sec.kidsplat.media.kidsmusic.controller.MediaPlayerController;
@@ -32,6 +33,7 @@ import com.sec.kidsplat.media.kidsmusic.musiclist.NoMusicListView;
 import com.sec.kidsplat.media.kidsmusic.musiclist.listview.IListViewController;
 import com.sec.kidsplat.media.kidsmusic.util.BitmapLoader;
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 import com.sec.kidsplat.media.kidsmusic.util.music.LastPlayedSong;
 import com.sec.kidsplat.media.kidsmusic.view.BirdBackground;
 import com.sec.kidsplat.media.kidsmusic.view.BirdLocalScene;
@@ -101,7 +103,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
 
     private final AudioManager.OnAudioFocusChangeListener mAudioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
-            KidsLog.d("LogMusic", "onAudioFocusChange(): " + focusChange);
+            KidsLog.d(LogTag.MUSIC, "onAudioFocusChange(): " + focusChange);
             switch (focusChange) {
                 // Every kind of focus loss, including the ones that allow ducking, pauses
                 // playback. The flag records that the pause came from focus.
@@ -131,7 +133,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
     };
     private final MediaPlayer.OnErrorListener mErrorListener = new MediaPlayer.OnErrorListener() {
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            KidsLog.e("LogMusic:exception", "OnErrorListener, what: " + what + ", extra: " + extra);
+            KidsLog.e(LogTag.EXCEPTION, "OnErrorListener, what: " + what + ", extra: " + extra);
             // Only an unknown error with an IO extra shows a toast. The toast names just the file
             // after the last separator. Any other error resets the player, so the next play
             // prepares the track again.
@@ -228,21 +230,21 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                 }
             }
         } else {
-            KidsLog.e("LogMusic", "ControlsFragment is not attached to the activity or activity is null.");
+            KidsLog.e(LogTag.MUSIC, "ControlsFragment is not attached to the activity or activity is null.");
         }
     }
 
     final void notifyUpdateControllersFinalized() {
-        KidsLog.d("LogMusic", "Processing 'notifyUpdateControlsFinalized()'");
+        KidsLog.d(LogTag.MUSIC, "Processing 'notifyUpdateControlsFinalized()'");
         if (mHoldingActivity != null) {
             mHoldingActivity.mediaPlayerControllerSuccessfullyUpdated();
         } else {
-            KidsLog.e("LogMusic", "Error to process 'notifyUpdateControlsFinalized()'. 'mHoldingActivity' instance is null.");
+            KidsLog.e(LogTag.MUSIC, "Error to process 'notifyUpdateControlsFinalized()'. 'mHoldingActivity' instance is null.");
         }
     }
 
     final boolean onAudioStopped() {
-        KidsLog.d("LogMusic", "onAudioStopped()");
+        KidsLog.d(LogTag.MUSIC, "onAudioStopped()");
         if (mMusicListController.hasMusic()) {
             setProgress(0);
             shouldSwitch = false;
@@ -307,7 +309,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                         processingMediaPlayerIOError(mCurrentAudio.getPath());
                         return;
                     }catch (IllegalArgumentException | SecurityException | IllegalStateException e){
-                        KidsLog.e("LogMusic:exception", "Unable to play new audio.", e);
+                        KidsLog.e(LogTag.EXCEPTION, "Unable to play new audio.", e);
                     }
                     // The lock is released even when an exception other than IOException was
                     // logged above.
@@ -318,15 +320,15 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
             }
         } else {
             if (mCurrentAudio == null) {
-                KidsLog.e("LogMusic", "playNewAudio() - audio == NULL");
+                KidsLog.e(LogTag.MUSIC, "playNewAudio() - audio == NULL");
             } else {
-                KidsLog.e("LogMusic", "playNewAudio() - audio.getPath() == NULL or Empty");
+                KidsLog.e(LogTag.MUSIC, "playNewAudio() - audio.getPath() == NULL or Empty");
             }
             // only skip ahead when there is more than one track
             if (mMusicListController.getCursorAudioSize() > 1) {
                 playNext();
             } else {
-                KidsLog.e("LogMusic", "playNewAudio() - Could not play next, mMusicListController.getCursorAudioSize() <= 1");
+                KidsLog.e(LogTag.MUSIC, "playNewAudio() - Could not play next, mMusicListController.getCursorAudioSize() <= 1");
             }
         }
     }
@@ -343,7 +345,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                 return true;
             }
         } else {
-            KidsLog.e("LogMusic:exception", "It is not possible to play music. Error preparing audio.");
+            KidsLog.e(LogTag.EXCEPTION, "It is not possible to play music. Error preparing audio.");
         }
 
         return false;
@@ -367,19 +369,19 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                     mChangingMusicObserver.setChanged(audio);
                 }
             } catch (IllegalArgumentException e) {
-                KidsLog.e("LogMusic:exception", "Invalid audio path parameter", e);
+                KidsLog.e(LogTag.EXCEPTION, "Invalid audio path parameter", e);
                 success = false;
             } catch (SecurityException e) {
-                KidsLog.e("LogMusic:exception", "Unable to play audio.", e);
+                KidsLog.e(LogTag.EXCEPTION, "Unable to play audio.", e);
                 success = false;
             } catch (IllegalStateException e) {
-                KidsLog.e("LogMusic:exception", "Illegal audio state ", e);
+                KidsLog.e(LogTag.EXCEPTION, "Illegal audio state ", e);
                 success = false;
             } catch (IOException e) {
                 // The toast gets the full path, while the error listener passes only the file
                 // name.
                 processingMediaPlayerIOError(audio.getPath());
-                KidsLog.e("LogMusic:exception", "Unable to open audio file", e);
+                KidsLog.e(LogTag.EXCEPTION, "Unable to open audio file", e);
                 success = false;
             }
         } else {
@@ -439,7 +441,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
         if (mControlsWidget != null) {
             mControlsWidget.setSongTitle(trackTitle);
         } else {
-            KidsLog.e("LogMusic", "An error happened when setting TrackTitle. TrackTitle is null.");
+            KidsLog.e(LogTag.MUSIC, "An error happened when setting TrackTitle. TrackTitle is null.");
         }
     }
 
@@ -500,11 +502,11 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                         try {
                             Thread.sleep(seekbar_update_interval);
                         } catch (InterruptedException e) {
-                            KidsLog.e("LogMusic:exception", "Called while thread was sleeping " + e);
+                            KidsLog.e(LogTag.EXCEPTION, "Called while thread was sleeping " + e);
                         }
                     }
                 } catch (IllegalStateException e) {
-                    KidsLog.e("LogMusic:exception", "Media player is null or has been relesead " + e);
+                    KidsLog.e(LogTag.EXCEPTION, "Media player is null or has been relesead " + e);
                 }
             }
         });
@@ -596,7 +598,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                 this.seekThread.join();
             }
         } catch (InterruptedException e) {
-            KidsLog.e("LogMusic:exception", e.getMessage());
+            KidsLog.e(LogTag.EXCEPTION, e.getMessage());
         }
 
         if (mAudioManager != null) {
@@ -612,7 +614,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                     mMediaPlayerController.stop();
                 }
             } catch (IllegalStateException e) {
-                KidsLog.e("LogMusic:exception", "Failed to stop media player", e);
+                KidsLog.e(LogTag.EXCEPTION, "Failed to stop media player", e);
             }
             // The singletons are cleared after release, so the next getInstance builds fresh ones.
             mMediaPlayerController.setMusicController(null);
@@ -694,7 +696,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
         if (mBirdLocalScene != null) {
             BirdAnimationController animationController = mBirdLocalScene.getBirdAnimationController();
             if (animationController != null) {
-                animationController.setNextAnimation("idle_03_start");
+                animationController.setNextAnimation(AnimationNames.TOUCH_INSTRUMENT);
             }
         }
         SoundEffect soundEffect = SoundEffect.getInstance(mContext);
@@ -717,12 +719,12 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
             try {
                 mHoldingActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                KidsLog.e("LogMusic:exception", "Activity was not found: " + e.getMessage(), e);
+                KidsLog.e(LogTag.EXCEPTION, "Activity was not found: " + e.getMessage(), e);
                 // reset some variables
                 mHoldingActivity.setIsGoingToParental(false);
             }
         } else {
-            KidsLog.d("LogMusic", "Error to process 'onGoToParentalClick'. 'mHoldingActivity' is null.");
+            KidsLog.d(LogTag.MUSIC, "Error to process 'onGoToParentalClick'. 'mHoldingActivity' is null.");
         }
 
         return true;
@@ -733,7 +735,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
         if (mControlsWidget != null) {
             mControlsWidget.setAlbumPreview(albumPreview);
         } else {
-            KidsLog.e("LogMusic", "MusicControlsWidget is not attached to the activity or ImageViewAlbumArt is null.");
+            KidsLog.e(LogTag.MUSIC, "MusicControlsWidget is not attached to the activity or ImageViewAlbumArt is null.");
         }
     }
 

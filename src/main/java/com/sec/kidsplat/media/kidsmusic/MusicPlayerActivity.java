@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,7 +41,9 @@ import com.sec.kidsplat.media.kidsmusic.util.ActivityUtils;
 import com.sec.kidsplat.media.kidsmusic.util.ResourceUtils;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 import com.sec.kidsplat.media.kidsmusic.util.samsunganalytics.SALogUtil;
+import com.sec.kidsplat.media.kidsmusic.util.samsunganalytics.SAParameter;
 import com.sec.kidsplat.media.kidsmusic.view.BirdView;
 import com.sec.kidsplat.media.provider.sideloaded.contract.SideLoadedContract;
 
@@ -388,7 +391,7 @@ public class MusicPlayerActivity extends Activity {
 			mCallReceiver = new CallReceiver();
 
 			IntentFilter filter = new IntentFilter(
-					"android.intent.action.PHONE_STATE");
+					TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 			registerReceiver(mCallReceiver, filter);
 		}
 	}
@@ -478,7 +481,7 @@ public class MusicPlayerActivity extends Activity {
                 window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         } else {
-            KidsLog.w("LogMusic"
+            KidsLog.w(LogTag.MUSIC
                     , "Invalid window reference. Unable to change window's touch state.");
         }
     }
@@ -694,7 +697,7 @@ public class MusicPlayerActivity extends Activity {
 	@Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        KidsLog.d("LogMusic", "Processing 'onConfigurationChanged()'. 'mIsNeededToRebuildViews': " + mIsNeededToRebuildViews);
+        KidsLog.d(LogTag.MUSIC, "Processing 'onConfigurationChanged()'. 'mIsNeededToRebuildViews': " + mIsNeededToRebuildViews);
         if (mIsNeededToRebuildViews) {
             // The flag is cleared first, so later configuration changes do not recreate the view.
             mIsNeededToRebuildViews = false;
@@ -847,11 +850,11 @@ public class MusicPlayerActivity extends Activity {
         setWindowTouchableState(false);
         
         // Usage time is measured in milliseconds from the last onResume.
-        long usage_time = java.lang.System.currentTimeMillis() - usagetime_start;
+        long usage_time = System.currentTimeMillis() - usagetime_start;
         
         KidsLog.d(TAG, "Sending usage time: " + usage_time);
-        SALogUtil.insertSALog("101",
-				"1105", usage_time);
+        SALogUtil.insertSALog(SAParameter.SA_KIDS_MODE_NATIVE_APPS_SCREEN_ID,
+				SAParameter.SA_KIDS_MUSIC_USAGE_TIME_EVENT_ID, usage_time);
         super.onPause();
         // Set after super.onPause, so the content observer defers refreshes from here until
         // onResume clears it.
@@ -876,7 +879,7 @@ public class MusicPlayerActivity extends Activity {
 		// control.
 		wasPlaytimerExpired = false;	
 		mIsGoingToParental = false;
-		usagetime_start = java.lang.System.currentTimeMillis();		
+		usagetime_start = System.currentTimeMillis();		
 		registerScreenReceiver();
 		registerCallReceiver();
 		registerAlarmReceiver();

@@ -17,6 +17,7 @@ import com.samsung.android.sdk.sgi.vi.SGGeometryGeneratorFactory;
 import com.samsung.android.sdk.sgi.vi.SGLayerImage;
 import com.sec.kidsplat.media.kidsmusic.ApplicationController;
 import com.sec.kidsplat.media.kidsmusic.R;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
 import com.sec.kidsplat.media.kidsmusic.util.sgi.CameraVisibilityMaskInstaller;
 
@@ -147,7 +148,7 @@ public class AccessibilityController implements IAccessibilityController {
             mHighlightWidget.setPosition(POSITION);
             mFocusedView = accessibilityView;
             mFocusedView.addWidget(mHighlightWidget);
-            CameraVisibilityMaskInstaller.install(mHighlightWidget, 1L);
+            CameraVisibilityMaskInstaller.install(mHighlightWidget, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
             Log.i(TAG, "setAccessibilityFocus() : addLayer to " + mFocusedView);
         } else {
             mFocusedView = null;

@@ -66,11 +66,11 @@ public class LauncherExploreByTouchHelper extends ExploreByTouchHelper {
 	}
 
 	/**
-	 * Identity search. Returns Integer.MIN_VALUE when the widget is absent or there is no
+	 * Identity search. Returns INVALID_ID when the widget is absent or there is no
 	 * controller.
 	 */
 	public int getVirtualView(SGWidget widget) {
-		int virtualViewId = Integer.MIN_VALUE;
+		int virtualViewId = INVALID_ID;
 
 		if (mApplicationController != null) {
 			List<BaseAccessibilityView> navList = mApplicationController.getAccessibilityNavigationList();
@@ -93,7 +93,7 @@ public class LauncherExploreByTouchHelper extends ExploreByTouchHelper {
 	protected int getVirtualViewAt(float _x, float _y) {
 		Log.d(TAG, "getVirtualViewAt()");
 
-		int virtualViewId = Integer.MIN_VALUE;
+		int virtualViewId = INVALID_ID;
 
 		if (mApplicationController != null) {
 			List<BaseAccessibilityView> navList = mApplicationController.getAccessibilityNavigationList();

@@ -169,7 +169,7 @@ public class BirdAnimationController {
                     .get();
             clearAnimation(animationId);
             if (parent != null) {
-                parent.setNextAnimation("idle_01_start");
+                parent.setNextAnimation(AnimationNames.IDLE);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 import com.sec.kidsplat.media.kidsmusic.ApplicationController;
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 
 /**
  * Singleton MediaPlayer whose overrides catch IllegalStateException and only log it. A call in the
@@ -47,7 +48,7 @@ public class MediaPlayerController extends MediaPlayer {
         try {
             isPlaying = super.isPlaying();
         } catch (IllegalStateException e) {
-            KidsLog.e("LogMusic:exception", "Error to check if music is playing.");
+            KidsLog.e(LogTag.EXCEPTION, "Error to check if music is playing.");
         }
         return isPlaying;
     }
@@ -57,7 +58,7 @@ public class MediaPlayerController extends MediaPlayer {
         try {
             super.pause();
         } catch (IllegalStateException e) {
-            KidsLog.e("LogMusic:exception", "Error to pause the music.");
+            KidsLog.e(LogTag.EXCEPTION, "Error to pause the music.");
         }
     }
 
@@ -101,7 +102,7 @@ public class MediaPlayerController extends MediaPlayer {
         try {
             super.seekTo(msec);
         } catch (IllegalStateException e) {
-            KidsLog.e("LogMusic:exception", "Error to seek the music to specified time position.");
+            KidsLog.e(LogTag.EXCEPTION, "Error to seek the music to specified time position.");
         }
     }
 
@@ -121,7 +122,7 @@ public class MediaPlayerController extends MediaPlayer {
             // unchanged.
             mMediaPaused = false;
         } catch (IllegalStateException e) {
-            KidsLog.e("LogMusic:exception", "Error to start media player.");
+            KidsLog.e(LogTag.EXCEPTION, "Error to start media player.");
         }
     }
 
@@ -130,7 +131,7 @@ public class MediaPlayerController extends MediaPlayer {
         try {
             super.stop();
         } catch (IllegalStateException e) {
-            KidsLog.e("LogMusic:exception", "Error to stop the media player.");
+            KidsLog.e(LogTag.EXCEPTION, "Error to stop the media player.");
         }
     }
 }

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import com.sec.kidsplat.media.kidsmusic.entity.Audio;
 import com.sec.kidsplat.media.kidsmusic.musiclist.MusicListView;
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 import com.sec.kidsplat.media.kidsmusic.util.music.LastPlayedSong;
 import com.sec.kidsplat.media.kidsmusic.util.music.MusicMetadata;
 import com.sec.kidsplat.media.provider.sideloaded.contract.SideLoadedContract;
@@ -85,7 +86,7 @@ public class MusicListController extends Observable {
 	/**
 	 * Returns a map from file path to metadata, covering only files that exist on disk. A null
 	 * context or a null cursor gives an empty map. The getString/getLong/getInt indices follow the
-	 * Projection order: 1 title, 3 duration, 6 album_id, 7 DATA.
+	 * projection order: 1 title, 3 duration, 6 album_id, 7 DATA.
 	 */
 	private static Map getAllMusicMetadata(Context context) {
 		Map metadataMap = new HashMap();
@@ -97,7 +98,9 @@ public class MusicListController extends Observable {
             String[] selectionArgs = null;
             String sortOrder = null;
 
-            String[] projection = {"artist", "title", "album", "duration", "year", "track", "album_id", MediaStore.Audio.Media.DATA};
+            String[] projection = {MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM,
+                    MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.YEAR, MediaStore.Audio.Media.TRACK,
+                    MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DATA};
 
             Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
 
@@ -144,9 +147,9 @@ public class MusicListController extends Observable {
                     audio = (Audio) mAudioHashMap.get(audioKey);
                 }
 			} catch (ClassCastException e) {
-				KidsLog.e("LogMusic", ERROR_ACCESSING_AUDIO_DATA_CURSOR + e);
+				KidsLog.e(LogTag.MUSIC, ERROR_ACCESSING_AUDIO_DATA_CURSOR + e);
 			} catch (IndexOutOfBoundsException e) {
-				KidsLog.e("LogMusic", ERROR_ACCESSING_AUDIO_DATA_CURSOR + e);
+				KidsLog.e(LogTag.MUSIC, ERROR_ACCESSING_AUDIO_DATA_CURSOR + e);
 			}
 			if (audio == null) {
 				// Reached on a cache miss or when the lookup threw. The result is stored under
@@ -155,7 +158,7 @@ public class MusicListController extends Observable {
 				if (audio != null && mAudioHashMap != null) {
 					mAudioHashMap.put(audio.getPath(), audio);
 				} else {
-					KidsLog.d("LogMusic", "Could not include audio info into hashmap, audio or mAudioHashMap is null");
+					KidsLog.d(LogTag.MUSIC, "Could not include audio info into hashmap, audio or mAudioHashMap is null");
 				}
 			}
 		}
@@ -229,9 +232,9 @@ public class MusicListController extends Observable {
                             "Creation_Date DESC ");
                 }
 			} catch (IllegalStateException e) {
-				KidsLog.e("LogMusic:exception", "Failed to query audio content.", e);
+				KidsLog.e(LogTag.EXCEPTION, "Failed to query audio content.", e);
 			} catch (SQLiteException e) {
-				KidsLog.e("LogMusic:exception", "Failed to query audio content.", e);
+				KidsLog.e(LogTag.EXCEPTION, "Failed to query audio content.", e);
 			}
 
 			if (cursor!=null) {
@@ -335,7 +338,7 @@ public class MusicListController extends Observable {
                 }
             }
         } catch (Exception e) {
-            KidsLog.e("LogMusic:exception", MusicListView.class.getSimpleName() + " getAudioData() ", e);
+            KidsLog.e(LogTag.EXCEPTION, MusicListView.class.getSimpleName() + " getAudioData() ", e);
         }
 
         return audios;
@@ -465,7 +468,7 @@ public class MusicListController extends Observable {
 
         if (!found) {
             currentMusicIndex = 0;
-            KidsLog.w("LogMusic", "Could not find the music with path: " + songPath);
+            KidsLog.w(LogTag.MUSIC, "Could not find the music with path: " + songPath);
         }
 	}
 

@@ -1,6 +1,7 @@
 package com.sec.kidsplat.media.kidsmusic.entity;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.samsung.android.sdk.sgi.animation.SGAnimationListener;
 import com.samsung.android.sdk.sgi.animation.SGAnimationTransaction;
@@ -26,7 +27,7 @@ public class CornerWidget extends SGWidgetImage implements IThemeAnimations,
 	public CornerWidget(Context context, String themeName, String assetFileName,
             Boolean orientationLeft, int marginTop) {
         // 1x1 placeholder size until the texture loads.
-        super(1.0f, 1.0f, -1);
+        super(1.0f, 1.0f, Color.WHITE);
         
         mOrientationLeft = orientationLeft;
         mMarginTop = Utils.getDimension(context.getResources(), marginTop);

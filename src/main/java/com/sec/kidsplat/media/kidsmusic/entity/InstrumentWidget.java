@@ -1,6 +1,7 @@
 package com.sec.kidsplat.media.kidsmusic.entity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 
 import com.samsung.android.sdk.sgi.animation.SGAnimationTransaction;
@@ -86,14 +87,14 @@ public class InstrumentWidget extends AccessibilityImageView implements IThemeAn
      */
     public InstrumentWidget(Context context, final Theme theme, String fileName, int effectNameResourceId,
     		int resourceNameId, AnimationType animationType, IUpdateListener listener) {
-        super(1f, 1f, -1);
+        super(1f, 1f, Color.WHITE);
         // Must be assigned before loadTexture, which sizes its file-name array from this count.
         mAnimationType = animationType;
         mIUpdateListener = listener;
         this.effectNameResourceId = effectNameResourceId;
         loadTexture(context, theme.name, fileName);
         
-        String format = com.sec.kidsplat.media.kidsmusic.util.ResourceUtils.getString(context, R.string.accessibility_content_description_item_format);
+        String format = ResourceUtils.getString(context, R.string.accessibility_content_description_item_format);
         String itemName = ResourceUtils.getString(context, resourceNameId);
         // The accessibility name is set only when both strings resolve; otherwise the widget keeps
         // its default name.
@@ -165,7 +166,7 @@ public class InstrumentWidget extends AccessibilityImageView implements IThemeAn
        setVisibility(SGWidgetVisibility.VISIBLE);
        
        SGAnimationTransaction at = new SGAnimationTransaction();
-       at.setDuration(300);
+       at.setDuration(APPEARING_ANIMATION_DURATION);
        at.begin();
            setScale(1f, 1f);
        at.end();
@@ -177,7 +178,7 @@ public class InstrumentWidget extends AccessibilityImageView implements IThemeAn
        setVisibility(SGWidgetVisibility.VISIBLE);
 
        SGAnimationTransaction at = new SGAnimationTransaction();
-       at.setDuration(200);
+       at.setDuration(HIDING_ANIMATION_DURATION);
        at.setOnSuspendBehaviour(SGSuspendBehaviour.FINISH);
        at.begin();
        // Attached inside the transaction so it fires when the shrink to zero ends. Only then is

@@ -14,6 +14,7 @@ import com.sec.kidsplat.media.kidsmusic.entity.Audio;
 import com.sec.kidsplat.media.kidsmusic.musiclist.listview.ITrackIcon;
 import com.sec.kidsplat.media.kidsmusic.util.BitmapLoader;
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 import com.sec.kidsplat.media.kidsmusic.util.music.MusicMetadata;
 
 import java.io.FileNotFoundException;
@@ -117,7 +118,7 @@ public class AlbumArtLoader extends AsyncTask<Audio, Void, SGBitmapTexture2DProp
     private SGBitmapTexture2DProperty getStubTexture() {
         SGBitmapTexture2DProperty texture2DProperty = new SGBitmapTexture2DProperty(
                 SGTextureWrapType.CLAMP_TO_EDGE, SGTextureWrapType.CLAMP_TO_EDGE);
-        KidsLog.d("LogMusic", "Audio object is null. Setting default image as album cover.");
+        KidsLog.d(LogTag.MUSIC, "Audio object is null. Setting default image as album cover.");
         Bitmap bitmapForStub = BitmapUtils.decodeSampledBitmapFromResource(resources, R.drawable.default_logo);
         texture2DProperty.setBitmap(BitmapLoader.getFriendlyBitmapForSgi(bitmapForStub));
         return texture2DProperty;

@@ -77,7 +77,7 @@ public class BitmapUtils {
             if (bitmap != null) {
                 // Density 0 means no density, so drawing does not rescale the bitmap for the
                 // screen density.
-                bitmap.setDensity(0);
+                bitmap.setDensity(Bitmap.DENSITY_NONE);
             }
             return bitmap;
         } else {
@@ -105,7 +105,7 @@ public class BitmapUtils {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeResource(resources, resId, options);
-        bitmap.setDensity(0);
+        bitmap.setDensity(Bitmap.DENSITY_NONE);
 
         return bitmap;
     }

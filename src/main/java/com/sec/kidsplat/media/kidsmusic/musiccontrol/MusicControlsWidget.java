@@ -19,6 +19,7 @@ import com.samsung.android.sdk.sgi.vi.SGTypeface;
 import com.sec.kidsplat.media.kidsmusic.IApplicationEventsListener;
 import com.sec.kidsplat.media.kidsmusic.R;
 import com.sec.kidsplat.media.kidsmusic.accessiibility.AccessibilityImageView;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
 import com.sec.kidsplat.media.kidsmusic.imagecontrol.BitmapUtils;
 import com.sec.kidsplat.media.kidsmusic.util.BitmapLoader;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
@@ -98,7 +99,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         setNoTrackMode(true);
         invalidate();
 
-        CameraVisibilityMaskInstaller.install(this, 1L);
+        CameraVisibilityMaskInstaller.install(this, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
     }
 
     /**
@@ -115,7 +116,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         // The square side leaves equal top and bottom margins. Example: height 100 and margin 10
         // give a side of 80.
         float albumImageSide = getSize().getY() - top * 2;
-        mAlbumPreview = new AccessibilityImageView(albumImageSide, albumImageSide, 0);
+        mAlbumPreview = new AccessibilityImageView(albumImageSide, albumImageSide, Color.TRANSPARENT);
         mAlbumPreview.setPosition(left, top);
         mAlbumPreview.setName(resources.getString(R.string.accessibility_album_art));
         addWidget(mAlbumPreview);
@@ -138,7 +139,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         SGBitmapTexture2DProperty darkerTexture = BitmapLoader.getInstance().getTextureFromBitmap(DarkerButtonBitmap);
         float width = normalTexture.getWidth();
         float height = normalTexture.getHeight();
-        mButtonGoToParental = new Button(width, height, -1);
+        mButtonGoToParental = new Button(width, height, Color.WHITE);
         mButtonGoToParental.setPreMultipliedEnabled(true);
         mButtonGoToParental.setNormalTexture(normalTexture);
         mButtonGoToParental.setPressedTexture(darkerTexture);
@@ -161,7 +162,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         float width = normalTextureMusicList.getWidth();
         float height = normalTextureMusicList.getHeight();
 
-        mButtonMusicList = new PlayListButton(width, height, -1);
+        mButtonMusicList = new PlayListButton(width, height, Color.WHITE);
         mButtonMusicList.setPreMultipliedEnabled(true);
         mButtonMusicList.setNormalTexture(normalTextureMusicList);
         mButtonMusicList.setUnCheckedNormalTexture(
@@ -184,7 +185,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         SGBitmapTexture2DProperty normalTextureNext = BitmapLoader.getInstance().getTexture(resources, R.drawable.ic_next_selector);
         float width = normalTextureNext.getWidth();
         float height = normalTextureNext.getHeight();
-        mButtonNext = new Button(width, height, -1);
+        mButtonNext = new Button(width, height, Color.WHITE);
         mButtonNext.setPreMultipliedEnabled(true);
 
         mButtonNext.setNormalTexture(normalTextureNext);
@@ -206,7 +207,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         SGBitmapTexture2DProperty normalTexturePlay = BitmapLoader.getInstance().getTexture(resources, R.drawable.ic_play_selector);
         float width = normalTexturePlay.getWidth();
         float height = normalTexturePlay.getHeight();
-        mButtonPlay = new ToggleButton(width, height, -1);
+        mButtonPlay = new ToggleButton(width, height, Color.WHITE);
         mButtonPlay.setPreMultipliedEnabled(true);
         mButtonPlay.setNormalTexture(normalTexturePlay);
         mButtonPlay.setPressedTexture(BitmapLoader.getInstance().getTexture(resources,
@@ -233,7 +234,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         SGBitmapTexture2DProperty normalTexturePrev = BitmapLoader.getInstance().getTexture(resources, R.drawable.ic_prev_selector);
         float width = normalTexturePrev.getWidth();
         float height = normalTexturePrev.getHeight();
-        mButtonPrev = new Button(width, height, -1);
+        mButtonPrev = new Button(width, height, Color.WHITE);
         mButtonPrev.setPreMultipliedEnabled(true);
         mButtonPrev.setNormalTexture(normalTexturePrev);
         mButtonPrev.setPressedTexture(BitmapLoader.getInstance().getTexture(resources, R.drawable.ic_prev_selector_down));
@@ -251,7 +252,7 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
         SGBitmapTexture2DProperty normalTextureVolume = BitmapLoader.getInstance().getTexture(resources, R.drawable.ic_volume_selector);
         float width = normalTextureVolume.getWidth();
         float height = normalTextureVolume.getHeight();
-        mButtonVolume = new ButtonVolume(width, height, -1);
+        mButtonVolume = new ButtonVolume(width, height, Color.WHITE);
         mButtonVolume.setPreMultipliedEnabled(true);
         mButtonVolume.setNormalTexture(normalTextureVolume);
         mButtonVolume.setPressedTexture(BitmapLoader.getInstance().getTexture(resources,
@@ -438,9 +439,8 @@ public class MusicControlsWidget extends SGWidget implements SGClickListener {
                 return true;
             }
         });
-        // Color 0 is fully transparent in Android ARGB. Only that value is replaced with white, so
-        // any other color already set is kept.
-        if (mAlbumPreview.getColor() == 0) {
+        // Only a transparent color is replaced with white, so any other color already set is kept.
+        if (mAlbumPreview.getColor() == Color.TRANSPARENT) {
             mAlbumPreview.setColor(Color.WHITE);
         }
     }

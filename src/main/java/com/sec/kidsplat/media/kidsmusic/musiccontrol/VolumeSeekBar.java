@@ -3,6 +3,7 @@ package com.sec.kidsplat.media.kidsmusic.musiccontrol;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 
 import com.samsung.android.sdk.sgi.base.SGAngleConverter;
 import com.samsung.android.sdk.sgi.base.SGVector2f;
@@ -16,6 +17,7 @@ import com.samsung.android.sdk.sgi.vi.SGLayerText;
 import com.samsung.android.sdk.sgi.vi.SGTypeface;
 import com.sec.kidsplat.media.kidsmusic.R;
 import com.sec.kidsplat.media.kidsmusic.accessiibility.AccessibilityImageView;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
 import com.sec.kidsplat.media.kidsmusic.util.BitmapLoader;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
 import com.sec.kidsplat.media.kidsmusic.util.sgi.CameraVisibilityMaskInstaller;
@@ -40,7 +42,7 @@ public class VolumeSeekBar extends AccessibilityImageView {
 
         setupSeekBar(res);
 
-        CameraVisibilityMaskInstaller.install(this, 1L);
+        CameraVisibilityMaskInstaller.install(this, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
     }
 
     private void setupLabel(Resources res) {
@@ -55,7 +57,7 @@ public class VolumeSeekBar extends AccessibilityImageView {
         valueLabel.setTextGravity(15);
         valueLabel.setTextColor(res.getColor(R.color.accessibility_white));
         float textSize = Utils.getFloat(res, R.dimen.volume_bar_label_text_size);
-        valueLabel.setTextSize(0, textSize);
+        valueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         valueLabel.setTypeface(SGTypeface.create("sans-serif", 1));
 
         valueLabelBackground = new SGLayerImage();

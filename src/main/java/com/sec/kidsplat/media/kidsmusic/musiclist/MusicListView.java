@@ -2,6 +2,7 @@ package com.sec.kidsplat.media.kidsmusic.musiclist;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 
 import com.samsung.android.sdk.sgi.base.SGVector2f;
 import com.samsung.android.sdk.sgi.render.SGBitmapTexture2DProperty;
@@ -10,6 +11,7 @@ import com.samsung.android.sdk.sgi.ui.SGWidgetDecorator;
 import com.samsung.android.sdk.sgi.vi.SGLayerImage;
 import com.sec.kidsplat.media.kidsmusic.IApplicationEventsListener;
 import com.sec.kidsplat.media.kidsmusic.R;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
 import com.sec.kidsplat.media.kidsmusic.musiclist.listview.IListViewController;
 import com.sec.kidsplat.media.kidsmusic.musiclist.listview.ListView;
 import com.sec.kidsplat.media.kidsmusic.musiclist.listview.ListViewAdapter;
@@ -47,7 +49,7 @@ public class MusicListView extends SGWidget {
         initBgImages(resources);
         initMarkedIcon(resources);
         initListView(context, applicationEventsListener);
-        CameraVisibilityMaskInstaller.install(this, 1L);
+        CameraVisibilityMaskInstaller.install(this, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
     }
 
     private void initBgImages(final Resources resources) {
@@ -62,25 +64,25 @@ public class MusicListView extends SGWidget {
         mDecorator.addLayer(sideBgTopLayer);
 
         final SGLayerImage dotBgTopLeftLayer = new SGLayerImage(new SGVector2f(Utils.getDimension(resources, R.dimen.music_list_bg_top_left_dot_icon_width),
-                Utils.getDimension(resources, R.dimen.music_list_bg_top_left_dot_icon_height)), -1);
+                Utils.getDimension(resources, R.dimen.music_list_bg_top_left_dot_icon_height)), Color.WHITE);
         dotBgTopLeftLayer.setTexture(BitmapLoader.getInstance().getTexture(resources, R.drawable.dot));
         dotBgTopLeftLayer.setPosition(Utils.getDimension(resources, R.dimen.music_list_bg_top_dot_icon_x), Utils.getDimension(resources, R.dimen.music_list_bg_top_left_dot_icon_y));
         mDecorator.addLayer(dotBgTopLeftLayer);
 
         final SGLayerImage dotBgLeftLayer = new SGLayerImage(new SGVector2f(Utils.getDimension(resources, R.dimen.music_list_bg_left_dot_icon_width),
-                Utils.getDimension(resources, R.dimen.music_list_bg_left_dot_icon_height)), -1);
+                Utils.getDimension(resources, R.dimen.music_list_bg_left_dot_icon_height)), Color.WHITE);
         dotBgLeftLayer.setTexture(BitmapLoader.getInstance().getTexture(resources, R.drawable.speaker));
         dotBgLeftLayer.setPosition(Utils.getDimension(resources, R.dimen.music_list_bg_left_dot_icon_x), Utils.getDimension(resources, R.dimen.music_list_bg_left_dot_icon_y));
         mDecorator.addLayer(dotBgLeftLayer);
 
         final SGLayerImage dotBgTopMidLayer = new SGLayerImage(new SGVector2f(Utils.getDimension(resources, R.dimen.music_list_bg_top_mid_dot_icon_width),
-                Utils.getDimension(resources, R.dimen.music_list_bg_top_mid_dot_icon_height)), -1);
+                Utils.getDimension(resources, R.dimen.music_list_bg_top_mid_dot_icon_height)), Color.WHITE);
         dotBgTopMidLayer.setTexture(BitmapLoader.getInstance().getTexture(resources, R.drawable.marks_cursive));
         dotBgTopMidLayer.setPosition(Utils.getDimension(resources, R.dimen.music_list_bg_top_mid_dot_icon_x), Utils.getDimension(resources, R.dimen.music_list_bg_top_mid_dot_icon_y));
         mDecorator.addLayer(dotBgTopMidLayer);
 
         final SGLayerImage dotBgRightTopLayer = new SGLayerImage(new SGVector2f(Utils.getDimension(resources, R.dimen.music_list_bg_top_right_dot_icon_width),
-                Utils.getDimension(resources, R.dimen.music_list_bg_top_right_dot_icon_height)), -1);
+                Utils.getDimension(resources, R.dimen.music_list_bg_top_right_dot_icon_height)), Color.WHITE);
         dotBgRightTopLayer.setTexture(BitmapLoader.getInstance().getTexture(resources, R.drawable.arrow));
         dotBgRightTopLayer.setPosition(Utils.getDimension(resources, R.dimen.music_list_bg_top_right_dot_icon_x), Utils.getDimension(resources, R.dimen.music_list_bg_top_right_dot_icon_y));
         mDecorator.addLayer(dotBgRightTopLayer);

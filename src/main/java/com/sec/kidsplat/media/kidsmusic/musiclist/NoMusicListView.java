@@ -2,6 +2,7 @@ package com.sec.kidsplat.media.kidsmusic.musiclist;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 
 import com.samsung.android.sdk.sgi.base.SGVector2f;
 import com.samsung.android.sdk.sgi.ui.SGWidgetDecorator;
@@ -9,6 +10,7 @@ import com.samsung.android.sdk.sgi.vi.SGLayerImage;
 import com.samsung.android.sdk.sgi.vi.SGLayerText;
 import com.sec.kidsplat.media.kidsmusic.R;
 import com.sec.kidsplat.media.kidsmusic.accessiibility.BaseAccessibilityView;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
 import com.sec.kidsplat.media.kidsmusic.util.BitmapLoader;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
 import com.sec.kidsplat.media.kidsmusic.util.sgi.CameraVisibilityMaskInstaller;
@@ -49,10 +51,10 @@ public class NoMusicListView extends BaseAccessibilityView {
             label.setText(resources.getString(R.string.no_items_title));
             label.setMaxLinesCount(5);
             label.setTextColor(resources.getColor(R.color.no_items_label_color));
-            label.setTextSize(0, Utils.getDimension(resources, R.dimen.no_items_label_size));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getDimension(resources, R.dimen.no_items_label_size));
             label.setTextGravity(15);
             decorator.addLayer(label);
-            CameraVisibilityMaskInstaller.install(this, 1L);
+            CameraVisibilityMaskInstaller.install(this, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
             this.inited = true;
         }
     }

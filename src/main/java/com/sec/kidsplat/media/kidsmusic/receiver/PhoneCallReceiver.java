@@ -18,19 +18,18 @@ public abstract class PhoneCallReceiver {
          */
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            // Each state is tested on its own; any value other than 0, 1 or 2 triggers no
-            // callback.
-            if (state == 1) {
+            // Each state is tested on its own; any other state triggers no callback.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 // A call is coming in, the state is CALL_STATE_RINGING.
                 onCallingRinging();
             }
 
-            if (state == 2) {
+            if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 // A call is active or being dialed, the state is CALL_STATE_OFFHOOK.
                 onCallingOffHook();
             }
 
-            if (state == 0) {
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
                 // Phone call ends, the state is CALL_STATE_IDLE.
                 onCallingIdle();
             }

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 
 import java.util.List;
 
@@ -37,9 +38,9 @@ public final class ActivityUtils {
     public static boolean getBooleanExtra(Intent intent, String extraName) {
         // A null intent gives false, the same as a missing extra, but is logged as an error.
         boolean retVal = false;
-        KidsLog.d("LogMusic", "Retrieving extra value for " + extraName);
+        KidsLog.d(LogTag.MUSIC, "Retrieving extra value for " + extraName);
         if (intent == null) {
-            KidsLog.e("LogMusic", "Error to process 'getBooleanExtra()'. 'intent' instance is invalid.");
+            KidsLog.e(LogTag.MUSIC, "Error to process 'getBooleanExtra()'. 'intent' instance is invalid.");
         } else {
             retVal = intent.getBooleanExtra(extraName, false);
         }
@@ -54,14 +55,14 @@ public final class ActivityUtils {
         // all give false.
         boolean retVal = false;
         if (resources == null) {
-            KidsLog.e("LogMusic", "Error to process 'isOrientationCorrect()'. 'resources' instance is invalid.");
+            KidsLog.e(LogTag.MUSIC, "Error to process 'isOrientationCorrect()'. 'resources' instance is invalid.");
         } else {
             int orientation = resources.getConfiguration().orientation;
             if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
                 retVal = true;
             }
         }
-        KidsLog.d("LogMusic", "Result of 'isOrientationCorrect()': " + retVal);
+        KidsLog.d(LogTag.MUSIC, "Result of 'isOrientationCorrect()': " + retVal);
         return retVal;
     }
 

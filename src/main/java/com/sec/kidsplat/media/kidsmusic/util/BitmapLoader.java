@@ -55,7 +55,7 @@ public class BitmapLoader {
             paint.setFilterBitmap(true);
             tempCanvas.drawBitmap(bitmap, 0, 0, paint);
             // Clears the density so the bitmap is not scaled.
-            result.setDensity(0);
+            result.setDensity(Bitmap.DENSITY_NONE);
         }
 
         return result;

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 
 /**
  * Application resources utility class
@@ -33,15 +34,15 @@ public final class ResourceUtils {
                 try {
                     dim = resources.getDimension(resId);
                 } catch (Resources.NotFoundException e) {
-                    KidsLog.e("LogMusic:exception", "Error getting dimension from resources. Dimension Id: "
+                    KidsLog.e(LogTag.EXCEPTION, "Error getting dimension from resources. Dimension Id: "
                             + resId, e);
                 }
             } else {
-                KidsLog.e("LogMusic",
+                KidsLog.e(LogTag.MUSIC,
                         "Error getting dimension from resources. Resources instance is null. Dimension Id: " + resId);
             }
         } else {
-            KidsLog.e("LogMusic",
+            KidsLog.e(LogTag.MUSIC,
                     "Error getting dimension from resources. Context instance is null. Dimension Id: " + resId);
         }
         return dim;
@@ -77,16 +78,16 @@ public final class ResourceUtils {
                 try {
                     dim = resources.getDimensionPixelSize(resId);
                 } catch (Resources.NotFoundException e) {
-                    KidsLog.e("LogMusic:exception", "Error getting dimension pixel size from resources. Dimension Id: "
+                    KidsLog.e(LogTag.EXCEPTION, "Error getting dimension pixel size from resources. Dimension Id: "
                             + resId, e);
                 }
             } else {
-                KidsLog.e("LogMusic",
+                KidsLog.e(LogTag.MUSIC,
                         "Error getting dimension pixel size from resources. Resources instance is null. Dimension Id: "
                                 + resId);
             }
         } else {
-            KidsLog.e("LogMusic",
+            KidsLog.e(LogTag.MUSIC,
                     "Error getting dimension " + " pixel size from resources. Context instance is null. "
                             + "Dimension Id: " + resId);
         }
@@ -122,14 +123,14 @@ public final class ResourceUtils {
                 try {
                     value = resources.getInteger(resId);
                 } catch (Resources.NotFoundException e) {
-                    KidsLog.e("LogMusic:exception", "Error getting integer from resources. Integer Id: " + resId, e);
+                    KidsLog.e(LogTag.EXCEPTION, "Error getting integer from resources. Integer Id: " + resId, e);
                 }
             } else {
-                KidsLog.e("LogMusic",
+                KidsLog.e(LogTag.MUSIC,
                         "Error getting integer from resources. Resources instance is null. Integer Id: " + resId);
             }
         } else {
-            KidsLog.e("LogMusic",
+            KidsLog.e(LogTag.MUSIC,
                     "Error getting integer from resources. Context instance is null. Integer Id: " + resId);
         }
         return value;
@@ -150,14 +151,14 @@ public final class ResourceUtils {
                 try {
                     value = resources.getString(resId);
                 } catch (Resources.NotFoundException e) {
-                    KidsLog.e("LogMusic:exception", "Error getting string from resources. String Id: " + resId, e);
+                    KidsLog.e(LogTag.EXCEPTION, "Error getting string from resources. String Id: " + resId, e);
                 }
             } else {
-                KidsLog.e("LogMusic",
+                KidsLog.e(LogTag.MUSIC,
                         "Error getting string from resources. Resources instance is null. String Id: " + resId);
             }
         } else {
-            KidsLog.e("LogMusic",
+            KidsLog.e(LogTag.MUSIC,
                     "Error getting string from resources. Context instance is null. String Id: " + resId);
         }
         return value;
@@ -181,14 +182,14 @@ public final class ResourceUtils {
                 try {
                     resources.getValue(resId, outValue, resolveRefs);
                 } catch (Resources.NotFoundException e) {
-                    KidsLog.e("LogMusic:exception", "Error getting value from resources. Value Id: " + resId, e);
+                    KidsLog.e(LogTag.EXCEPTION, "Error getting value from resources. Value Id: " + resId, e);
                 }
             } else {
-                KidsLog.e("LogMusic",
+                KidsLog.e(LogTag.MUSIC,
                         "Error getting value from resources. Resources instance is null. Value Id: " + resId);
             }
         } else {
-            KidsLog.e("LogMusic",
+            KidsLog.e(LogTag.MUSIC,
                     "Error getting value from resources. Context instance is null. Value Id: " + resId);
         }
     }

@@ -16,6 +16,7 @@ import android.util.TypedValue;
 
 import com.sec.kidsplat.media.kidsmusic.R;
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 
 import java.io.InputStream;
 
@@ -82,7 +83,7 @@ public final class Utils {
 			// yields 0.
 			height = d.getIntrinsicHeight();
 		} else {
-			KidsLog.e("LogMusic", "Error getting drawable width. Drawable instance is null.");
+			KidsLog.e(LogTag.MUSIC, "Error getting drawable width. Drawable instance is null.");
 		}
 		return height;
 	}
@@ -92,7 +93,7 @@ public final class Utils {
 		if (d != null) {
 			width = d.getIntrinsicWidth();
 		} else {
-			KidsLog.e("LogMusic", "Error getting drawable width. Drawable instance is null.");
+			KidsLog.e(LogTag.MUSIC, "Error getting drawable width. Drawable instance is null.");
 		}
 		return width;
 	}

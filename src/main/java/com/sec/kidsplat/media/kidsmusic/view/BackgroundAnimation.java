@@ -13,6 +13,7 @@ import com.samsung.android.sdk.sgi.render.SGBitmapTexture2DProperty;
 import com.samsung.android.sdk.sgi.ui.SGWidgetDecorator;
 import com.samsung.android.sdk.sgi.vi.SGLayerImage;
 import com.sec.kidsplat.media.kidsmusic.R;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
 import com.sec.kidsplat.media.kidsmusic.util.sgi.CameraVisibilityMaskInstaller;
 import com.sec.kidsplat.media.kidsmusic.util.sgi.ResourceProvider;
@@ -110,7 +111,7 @@ public class BackgroundAnimation implements ITextureLoadedListener {
         mCircleImageScale = Utils.getFloat(context.getResources(), R.dimen.loop_circle_scale);
         decorator.addLayer(mLoopCircleLayer);
         // Uses the same mask value that BirdBackground installs on itself.
-        CameraVisibilityMaskInstaller.install(mLoopCircleLayer, 1L);
+        CameraVisibilityMaskInstaller.install(mLoopCircleLayer, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.samsung.android.sdk.sgi.base.SGVector2f;
 import com.samsung.android.sdk.sgi.ui.SGTouchEvent;
 import com.samsung.android.sdk.sgi.ui.SGWidget;
 import com.samsung.android.sdk.sgi.vi.SGSurface;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
 import com.sec.kidsplat.media.kidsmusic.entity.AnimalTheme;
 import com.sec.kidsplat.media.kidsmusic.entity.IThemeAnimationListener;
 import com.sec.kidsplat.media.kidsmusic.entity.IThemeEventListener;
@@ -80,9 +81,7 @@ public class BirdBackground extends SGWidget {
     }
     
     public void initTheme(Context context) {
-        // The array length must match NUMBER_OF_THEMES, or applyNextTheme and getWidgetsList will
-        // index out of range.
-        mThemes = new Theme[4];
+        mThemes = new Theme[NUMBER_OF_THEMES];
         // update NUMBER_OF_THEMES when adding a new theme here
         mThemes[0] = new MusicTheme(context, this);
         mThemes[1] = new AnimalTheme(context, this);
@@ -92,7 +91,7 @@ public class BirdBackground extends SGWidget {
         mThemes[mCurrentTheme].show();
         
         // Set the camera visibility mask of this widget
-        CameraVisibilityMaskInstaller.install(this, 1L);
+        CameraVisibilityMaskInstaller.install(this, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
 
         SGSurface surface = getSurface();
         if (surface != null) {

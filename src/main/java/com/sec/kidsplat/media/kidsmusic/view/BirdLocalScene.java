@@ -2,6 +2,7 @@ package com.sec.kidsplat.media.kidsmusic.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -36,7 +37,10 @@ import com.samsung.android.sdk.sgi.vi.SGTraceRayListener;
 import com.sec.kidsplat.media.kidsmusic.IApplicationEventsListener;
 import com.sec.kidsplat.media.kidsmusic.R;
 import com.sec.kidsplat.media.kidsmusic.accessiibility.BaseAccessibilityView;
+import com.sec.kidsplat.media.kidsmusic.animation.AnimationNames;
 import com.sec.kidsplat.media.kidsmusic.animation.BirdAnimationController;
+import com.sec.kidsplat.media.kidsmusic.constants.CameraConsts;
+import com.sec.kidsplat.media.kidsmusic.constants.PropertyNames;
 import com.sec.kidsplat.media.kidsmusic.constants.SceneNames;
 import com.sec.kidsplat.media.kidsmusic.util.NodeUtils;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
@@ -138,7 +142,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         final BirdLocalScene mScene;
 
         private final String[] mAnimations = new String[] {
-                "idle_02_start", "turn_start",
+                AnimationNames.TOUCH_BIRD, AnimationNames.TOUCH_BIRD_TURN,
         };
 
         private int mPreviousAnimationIndex = -1;
@@ -312,13 +316,13 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         blend.setAlphaBlendingEnabled(false);
         // Blending is turned off for the whole bird tree. The shadow layer below turns it back on
         // for itself alone.
-        result.setProperty("SGAlphaBlend", blend);
+        result.setProperty(PropertyNames.ALPHA_BLEND, blend);
 
         // Remove the camera node from the layer tree to prevent
         // user-unfriendly animation damage.
         removeCameraFromLayer(result);
 
-        mSkeletonLayer = (SGLayerSkeleton) result.findLayerByName("Bird");
+        mSkeletonLayer = (SGLayerSkeleton) result.findLayerByName(SceneNames.BIRD_SKELETON);
 
         int numberOfBones = SkeletonUtils.getBonesCount(mSkeletonLayer
                 .getSkeleton());
@@ -331,23 +335,23 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         CustomPropertyInstaller.install(mSkeletonLayer,
                 "SGProgram", mSkeletalProgram);
         CustomPropertyInstaller.install(mSkeletonLayer,
-                "SGLightDirection",
+                PropertyNames.LIGHT_DIRECTION,
                 new SGVector3fProperty(new SGVector3f(0f, -0.8f, 1f)));
         CustomPropertyInstaller.install(mSkeletonLayer,
-                "SGLightColor",
+                PropertyNames.LIGHT_COLOR,
                 new SGVector3fProperty(new SGVector3f(1f, 1f, 1f)));
         CustomPropertyInstaller.install(mSkeletonLayer,
-                "SGLightIntensity",
+                PropertyNames.LIGHT_INTENSITY,
                 new SGVector3fProperty(new SGVector3f(0.77f, 0.77f, 0f)));
 
-        CustomPropertyInstaller.install(scene, "SGDepth",
+        CustomPropertyInstaller.install(scene, PropertyNames.DEPTH,
                 mDepth);
-        CustomPropertyInstaller.install(scene, "SGDither",
+        CustomPropertyInstaller.install(scene, PropertyNames.DITHER,
                 mDither);
 
         Map skeletalAnimations = new HashMap();
         // Try to load animations.
-        SGDefaultSceneNode animationNode = rootNode.findByName("Bird");
+        SGDefaultSceneNode animationNode = rootNode.findByName(SceneNames.BIRD_SKELETON);
         if (animationNode != null) {
             // Try to extract all animations tracks information.
             extractAllAnimations(animationNode, skeletalAnimations);
@@ -360,7 +364,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         }
 
         // The shadow layer gets a basic program with alpha blending.
-        SGLayer shadowLayer = scene.findLayerByName("Bird_shadow");
+        SGLayer shadowLayer = scene.findLayerByName(SceneNames.BIRD_SHADOW_MATERIAL);
         if (shadowLayer != null) {
             // The shadow uses a simple program with standard src-alpha/one-minus-src-alpha
             // blending, so its transparency shows over the stage.
@@ -371,7 +375,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
             alphaBlend.setAlphaBlendingEnabled(true);
             alphaBlend.setFactors(SGBlendFactor.SRC_ALPHA,
                     SGBlendFactor.ONE_MINUS_SRC_ALPHA);
-            shadowLayer.setProperty("SGAlphaBlend", alphaBlend);
+            shadowLayer.setProperty(PropertyNames.ALPHA_BLEND, alphaBlend);
         }
 
         // Set transform and scene.
@@ -379,10 +383,10 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         mDecorator.addLayer(scene);
 
         // Make the scene visible only for scene camera.
-        CameraVisibilityMaskInstaller.install(scene, 2L);
+        CameraVisibilityMaskInstaller.install(scene, CameraConsts.SCENE_3D_CAMERA_VISIBILITY_MASK);
 
         // Remove the hair layer from the bird root layer.
-        SGLayer hair = mSkeletonLayer.findLayerByName("Bird_hair");
+        SGLayer hair = mSkeletonLayer.findLayerByName(SceneNames.BIRD_HAIR_MATERIAL);
         if (hair != null) {
             mSkeletonLayer.removeLayer(hair);
         }
@@ -418,7 +422,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
             SGLayer layer = hatResultLayer.findLayerByName(hatname);
             SGAlphaBlendProperty blendProperty = new SGAlphaBlendProperty();
             blendProperty.setAlphaBlendingEnabled(false);
-            layer.setProperty("SGAlphaBlend", blendProperty);
+            layer.setProperty(PropertyNames.ALPHA_BLEND, blendProperty);
             // Installs the original defined properties to all layers.
             installObjectProperties(layer);
             mHats.add(layer);
@@ -432,8 +436,8 @@ public class BirdLocalScene extends BaseAccessibilityView implements
 
         List noteLayers = new ArrayList();
         // Collects 6 notes by the indexes.
-        for (int i = 1; i <= 6; i++) {
-            SGLayer layer = rootNoteslLayer.findLayerByName("nota_0" + i);
+        for (int i = 1; i <= SceneNames.NOTES_COUNT; i++) {
+            SGLayer layer = rootNoteslLayer.findLayerByName(SceneNames.NOTE_PREFIX + i);
             if (layer != null) {
                 noteLayers.add(layer);
             }
@@ -451,7 +455,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         mDecorator.bringLayerToFront(1);
 
         // Note cylinder is visible only for the bird scene camera.
-        CameraVisibilityMaskInstaller.install(rootNoteslLayer, 2L);
+        CameraVisibilityMaskInstaller.install(rootNoteslLayer, CameraConsts.SCENE_3D_CAMERA_VISIBILITY_MASK);
 
         mNotesAnimator = new NotesAnimator(noteLayers);
     }
@@ -496,7 +500,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         // whatever colour is already there while still depth-testing among themselves.
         mSceneCamera.setClearDepth(true);
         mSceneCamera.setClearStencil(false);
-        mSceneCamera.setClearColor(0xFF000000);
+        mSceneCamera.setClearColor(Color.BLACK);
         // At the moment - this camera is visible only for bird objects
         mSceneCamera.setViewport(new SGVector2f(0f, 0f), new SGVector2f(width,
                 height));
@@ -517,9 +521,9 @@ public class BirdLocalScene extends BaseAccessibilityView implements
                 .deg2Rad(SCENE_CAMERA_VERTICAL_ANGLE));
 
         // The scene is visible only for scene camera.
-        mSceneCamera.setVisibilityMask(2L);
+        mSceneCamera.setVisibilityMask(CameraConsts.SCENE_3D_CAMERA_VISIBILITY_MASK);
         // The scene is rendered before Widget Decorator.
-        mSceneCamera.setPriority(1);
+        mSceneCamera.setPriority(CameraConsts.SCENE_3D_CAMERA_PRIORITY);
         getSurface().addLayer(mSceneCamera);
     }
 
@@ -530,7 +534,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
                 "background/stage", }, this);
 
         // The scene is visible only for UI camera.
-        CameraVisibilityMaskInstaller.install(mStageLayer, 1L);
+        CameraVisibilityMaskInstaller.install(mStageLayer, CameraConsts.UI_CAMERA_VISIBILITY_MASK);
 
         // The decoration will be done in onTextureLoaded. Otherwise the
         // mStageLayer.getSize() returns nothing;
@@ -540,10 +544,10 @@ public class BirdLocalScene extends BaseAccessibilityView implements
     private void initUICamera(Resources aResources) {
         // At the moment - UI camera is visible only for Widget Decorator.
         SGLayerCamera camera = getSurface().getDefaultCamera();
-        // Mask 1 is the stage and decorator side. It is kept separate from mask 2, which the scene
-        // camera draws.
-        camera.setVisibilityMask(1L);
-        camera.setPriority(2);
+        // The UI mask is the stage and decorator side. It is kept separate from the scene mask,
+        // which the scene camera draws.
+        camera.setVisibilityMask(CameraConsts.UI_CAMERA_VISIBILITY_MASK);
+        camera.setPriority(CameraConsts.UI_CAMERA_PRIORITY);
         camera.setClearColorEnabled(true);
         camera.setClearDepth(false);
         camera.setClearStencil(true);
@@ -559,11 +563,11 @@ public class BirdLocalScene extends BaseAccessibilityView implements
      */
     private void installObjectProperties(SGLayer aObject) {
         aObject.setProperty("SGProgram", mSkeletalProgram);
-        CustomPropertyInstaller.install(aObject, "SGDepth",
+        CustomPropertyInstaller.install(aObject, PropertyNames.DEPTH,
                 mDepth);
-        CustomPropertyInstaller.install(aObject, "SGDither",
+        CustomPropertyInstaller.install(aObject, PropertyNames.DITHER,
                 mDither);
-        CameraVisibilityMaskInstaller.install(aObject, 2L);
+        CameraVisibilityMaskInstaller.install(aObject, CameraConsts.SCENE_3D_CAMERA_VISIBILITY_MASK);
     }
 
     /**
@@ -599,7 +603,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
             return false;
         }
 
-        if (((SGLayer) aLayers.get(0)).getName().equals("Bird_shadow")) {
+        if (((SGLayer) aLayers.get(0)).getName().equals(SceneNames.BIRD_SHADOW_MATERIAL)) {
             return true;
         }
         return false;
@@ -662,9 +666,8 @@ public class BirdLocalScene extends BaseAccessibilityView implements
     }
 
     private void removeCameraFromLayer(SGLayer aLayer) {
-        // This uses the same name as CAMERA_0_NAME. Only the first layer found with that name is
-        // removed.
-        SGLayer camera = aLayer.findLayerByName("Camera001");
+        // Only the first layer found with that name is removed.
+        SGLayer camera = aLayer.findLayerByName(CAMERA_0_NAME);
         if (camera != null) {
             camera.getParent().removeLayer(camera);
         }
@@ -726,7 +729,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
         initStage(aContext);
 
         // Shows first animation.
-        mAnimationController.setNextAnimation("idle_01_start");
+        mAnimationController.setNextAnimation(AnimationNames.IDLE);
     }
 
     // The index of the currently deployed hat. 
@@ -805,7 +808,7 @@ public class BirdLocalScene extends BaseAccessibilityView implements
      * Shows animation, and restart animation for backgrounds.
      */
     public void resume() {
-        mAnimationController.setNextAnimation("idle_01_start");
+        mAnimationController.setNextAnimation(AnimationNames.IDLE);
         mBackgroundAnimation.startAnimation();
     }
 

@@ -2,6 +2,7 @@ package com.sec.kidsplat.media.kidsmusic.musiclist.listview;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 
 import com.samsung.android.sdk.sgi.render.SGBitmapTexture2DProperty;
 import com.samsung.android.sdk.sgi.render.SGProperty;
@@ -29,7 +30,7 @@ public class AlbumIconView extends AccessibilityImageView {
     private Context mContext;
 
     public AlbumIconView(float width, float height, Context context) {
-        super(width, height, 0);
+        super(width, height, Color.TRANSPARENT);
         mContext = context;
         // Each instance loads the mask texture and reads both shader sources here.
         if (mShaderProgramProperty == null) {
@@ -76,7 +77,7 @@ public class AlbumIconView extends AccessibilityImageView {
     @Override
     public void setTexture(SGProperty texture) {
         super.setTexture(texture);
-        setColor(-1);
+        setColor(Color.WHITE);
         if (!isMaskApplied) {
             applyMask();
             isMaskApplied = true;

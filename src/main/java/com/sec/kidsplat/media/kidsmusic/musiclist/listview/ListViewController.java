@@ -21,6 +21,7 @@ import com.sec.kidsplat.media.kidsmusic.entity.Audio;
 import com.sec.kidsplat.media.kidsmusic.util.BitmapLoader;
 import com.sec.kidsplat.media.kidsmusic.util.Utils;
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -394,10 +395,10 @@ public class ListViewController implements IListViewController {
                             setFavoriteItemPosition(j, i);
                             return;
                         }
-                        KidsLog.d("LogMusic", "Error to update favorite item. "
+                        KidsLog.d(LogTag.MUSIC, "Error to update favorite item. "
                                 + "'rowDataItemPath' instance is null or it is different from 'audioPath'.");
                     } else {
-                        KidsLog.d("LogMusic", "Error to update favorite item. " + "'rowDataItem' instance is null.");
+                        KidsLog.d(LogTag.MUSIC, "Error to update favorite item. " + "'rowDataItem' instance is null.");
                     }
                 }
             }
@@ -670,7 +671,7 @@ public class ListViewController implements IListViewController {
                     break;
                 }
             } else {
-                KidsLog.d("LogMusic", "sgWidget is not instance of AlbumIconView: " + aWidget);
+                KidsLog.d(LogTag.MUSIC, "sgWidget is not instance of AlbumIconView: " + aWidget);
             }
             return true;
         }

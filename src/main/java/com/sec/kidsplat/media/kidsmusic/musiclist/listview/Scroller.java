@@ -7,6 +7,7 @@ import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.util.Log;
 
 import com.sec.kidsplat.media.kidsmusic.util.logging.KidsLog;
+import com.sec.kidsplat.media.kidsmusic.util.logging.LogTag;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference;
  * change since the previous frame.
  */
 public class Scroller {
-  private static final String TAG = "LogMusic" + File.separator
+  private static final String TAG = LogTag.MUSIC + File.separator
       + Scroller.class.getSimpleName();
 
   private final ValueAnimator mValueAnimator;

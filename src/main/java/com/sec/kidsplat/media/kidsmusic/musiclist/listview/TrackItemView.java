@@ -2,6 +2,7 @@ package com.sec.kidsplat.media.kidsmusic.musiclist.listview;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 
 import com.samsung.android.sdk.sgi.base.SGVector2f;
 import com.samsung.android.sdk.sgi.render.SGBitmapTexture2DProperty;
@@ -55,7 +56,7 @@ public class TrackItemView extends SGWidget implements ITrackIcon {
     new SGWidgetDecorator(this).addLayer(mTextView);
     mTextView.setTextGravity(15);
     mTextView.setTypeface(SGTypeface.DEFAULT_BOLD);
-    mTextView.setTextSize(0, Utils.getDimension(resources, R.dimen.track_card_txt_font_size));
+    mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getDimension(resources, R.dimen.track_card_txt_font_size));
   }
 
   public AlbumIconView getAlbumIcon() {

@@ -188,8 +188,7 @@ public class ShadersFactory {
     }
 
     public static SGShaderProgramProperty createIlluminatedCharacterProgram() {
-        // 80 equals MAX_BONES, the largest count applyMaxBonesCount keeps.
-        return createIlluminatedCharacterProgram(80);
+        return createIlluminatedCharacterProgram(MAX_BONES);
     }
 
     /**
