@@ -90,7 +90,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
 
     protected Boolean finishThread = false;
 
-    protected boolean firstPlay = Boolean.TRUE;
+    protected boolean firstPlay = true;
     protected boolean shouldSwitch = true;
     private boolean lockPlay = false;
     protected boolean mPausedByTransientLossOfFocus = false;
@@ -226,7 +226,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                     onLoaderFinish(cachedAlbumArt);
                 } else {
                     mLoaderAlbumArt = new AlbumArtLoader(mContext, this);
-                    mLoaderAlbumArt.execute(new Audio[]{audio});
+                    mLoaderAlbumArt.execute(audio);
                 }
             }
         } else {
@@ -278,7 +278,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
                 mChangingMusicObserver.setChanged(null);
             }
             else {
-                firstPlay = Boolean.FALSE;
+                firstPlay = false;
                 requestAudioFocus();
                 // The player is stopped and reset to the idle state before setDataSource, which
                 // MediaPlayer requires. Without the reset, setDataSource throws
@@ -431,7 +431,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
         // onPrepared has stored a duration. For example, 30000 of 120000 ms gives 0.25 and
         // "00:30".
         if (mControlsWidget != null && maxSongDuration != 0.0f) {
-            float progress = (float) mediaPosition / maxSongDuration;
+            float progress = mediaPosition / maxSongDuration;
             mControlsWidget.setProgress(progress);
             mControlsWidget.setCurrentTime(stringForTime(mediaPosition));
         }
@@ -809,7 +809,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
         KidsLog.d(TAG, "onProgressChanged " + progress);
         if (mControlsWidget != null) {
             int currentMSec = (int) (maxSongDuration * progress);
-            mControlsWidget.setCurrentTime(stringForTime((long) currentMSec));
+            mControlsWidget.setCurrentTime(stringForTime(currentMSec));
         }
 
         return true;
@@ -876,7 +876,7 @@ public class ApplicationController implements IApplicationEventsListener, IAcces
         boolean success = true;
         // The screen is kept on before the checks, even if playback then fails.
         mHoldingActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        firstPlay = Boolean.FALSE;
+        firstPlay = false;
         mCurrentAudio = mMusicListController.getCurrent();
         if (mCurrentAudio == null) {
             success = false;

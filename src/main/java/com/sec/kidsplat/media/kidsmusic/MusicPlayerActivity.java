@@ -119,7 +119,7 @@ public class MusicPlayerActivity extends Activity {
 		@Override
 		public void onServiceConnected(int profile, BluetoothProfile proxy) {
 			if (activity != null) {
-				MusicPlayerActivity musicActivity =  (MusicPlayerActivity) activity.get();
+				MusicPlayerActivity musicActivity =  activity.get();
 
 				if (musicActivity != null && musicActivity.mVolumeControllerInstance != null) {
 					musicActivity.mBluetoothProfileProxy = proxy;
@@ -141,7 +141,7 @@ public class MusicPlayerActivity extends Activity {
 		@Override
 		public void onServiceDisconnected(int profile) {
 			if (activity != null) {
-				MusicPlayerActivity musicActivity =  (MusicPlayerActivity) activity.get();
+				MusicPlayerActivity musicActivity =  activity.get();
 				if (musicActivity != null && musicActivity.mVolumeControllerInstance != null) {
 					musicActivity.mVolumeControllerInstance.setBluetoothDeviceOn(false);
 					musicActivity.mBluetoothProfileProxy = null;
@@ -183,7 +183,7 @@ public class MusicPlayerActivity extends Activity {
 	 * keeping it alive. It is set only in onCreate, and only when no permission request was
 	 * started.
 	 */
-	static WeakReference activity = null;
+	static WeakReference<MusicPlayerActivity> activity = null;
 
 	/**
 	 * Shared by every instance; onStop clears all of its pending work, including a post-call
@@ -203,7 +203,7 @@ public class MusicPlayerActivity extends Activity {
 
 			if (null != activity) {
 
-				MusicPlayerActivity musicActivity = (MusicPlayerActivity) activity.get();
+				MusicPlayerActivity musicActivity = activity.get();
 
 				if (null != musicActivity) {
 					if (!musicActivity.mIsLeavingApp && (musicActivity.mApplicationController != null)
@@ -382,7 +382,6 @@ public class MusicPlayerActivity extends Activity {
 
 			registerReceiver(mBluetoothPlugReceiver, filter);
 		}
-		return;
 	}
     
 	private void registerCallReceiver() {
@@ -408,7 +407,6 @@ public class MusicPlayerActivity extends Activity {
 			filter.setPriority(PRIORITY);
 			registerReceiver(mHeadsetPlugReceiver, filter, null, null);
 		}
-		return;
 	} 
     
 	
@@ -459,7 +457,6 @@ public class MusicPlayerActivity extends Activity {
 			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			registerReceiver(mScreenReceiver, filter);
 		}
-		return;
 	}
     
     private void registerVolumeChangeReceiver() { 
@@ -731,10 +728,9 @@ public class MusicPlayerActivity extends Activity {
         
         //SG Library setup
         if (SGConfiguration.getGLESVersion(false) == SGGLESVersion.AUTO) {
-            ActivityManager activityManager = null;
             ConfigurationInfo deviceConfigurationInfo = null;
 
-            activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                 deviceConfigurationInfo = activityManager.getDeviceConfigurationInfo();
             }
@@ -759,7 +755,7 @@ public class MusicPlayerActivity extends Activity {
                 finish();
             }
                 
-            activity = new WeakReference<Activity>(this);
+            activity = new WeakReference<>(this);
             
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
             setTheme(R.style.KidsMusicTheme);

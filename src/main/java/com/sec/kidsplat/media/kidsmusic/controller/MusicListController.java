@@ -57,15 +57,15 @@ public class MusicListController extends Observable {
     }
 
 	private Cursor mAudioCursor;
-	private HashMap mAudioHashMap;
+	private HashMap<String, Audio> mAudioHashMap;
 	/**
 	 * Held weakly so the singleton does not keep a Context alive. get() can return null.
 	 */
-	private final WeakReference mContext;
+	private final WeakReference<Context> mContext;
 	private int currentMusicIndex = 0;
 	private MusicListView mMusicListView;
 
-    private Map mGlobalMetadataMap;
+    private Map<String, MusicMetadata> mGlobalMetadataMap;
 
     /**
      * This order fixes the numeric indices used elsewhere: 1 for kid id, 2 for the path, 3 for the
@@ -88,12 +88,12 @@ public class MusicListController extends Observable {
 	 * context or a null cursor gives an empty map. The getString/getLong/getInt indices follow the
 	 * projection order: 1 title, 3 duration, 6 album_id, 7 DATA.
 	 */
-	private static Map getAllMusicMetadata(Context context) {
-		Map metadataMap = new HashMap();
+	private static Map<String, MusicMetadata> getAllMusicMetadata(Context context) {
+		Map<String, MusicMetadata> metadataMap = new HashMap<>();
 
         if (context != null) {
             final ContentResolver cr = context.getContentResolver();
-            Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String selection = null;
             String[] selectionArgs = null;
             String sortOrder = null;
@@ -111,7 +111,7 @@ public class MusicListController extends Observable {
                         MusicMetadata metadata = new MusicMetadata();
                         metadata.setTitle(cursor.getString(1));
                         metadata.setDuration(cursor.getLong(3));
-                        int albumId = (int) cursor.getInt(6);
+                        int albumId = cursor.getInt(6);
                         metadata.setPath(songPath);
                         final Uri sArtworkUri = Uri
                                 .parse("content://media/external/audio/albumart");
@@ -137,14 +137,14 @@ public class MusicListController extends Observable {
      */
     private Audio getAudioFromCursor(Cursor cursor) {
 		Audio audio = null;
-		Context context = (Context) mContext.get();
+		Context context = mContext.get();
 		if (cursor != null) {
 			try {
                 String audioKey = cursor.getString(AUDIO_PATH_COLUMN);
                 if (mAudioHashMap == null) {
-                    mAudioHashMap = new HashMap();
+                    mAudioHashMap = new HashMap<>();
                 } else {
-                    audio = (Audio) mAudioHashMap.get(audioKey);
+                    audio = mAudioHashMap.get(audioKey);
                 }
 			} catch (ClassCastException e) {
 				KidsLog.e(LogTag.MUSIC, ERROR_ACCESSING_AUDIO_DATA_CURSOR + e);
@@ -181,7 +181,7 @@ public class MusicListController extends Observable {
                     audio.setPath(filePath);
                     audio.setIdAudioDefault(cursor.getInt(3));
                     audio.setExternalMemory(isFromExternalMemory(filePath));
-                    MusicMetadata metadata = (MusicMetadata) mGlobalMetadataMap.get(filePath);
+                    MusicMetadata metadata = mGlobalMetadataMap.get(filePath);
                     if (metadata == null) {
                         audio.setMetadata(MusicMetadata.fromFile(context, audio.getPath()));
                     } else {
@@ -206,7 +206,7 @@ public class MusicListController extends Observable {
 	}
 
     private MusicListController(Context context) {
-        mContext = new WeakReference(context);
+        mContext = new WeakReference<>(context);
     }
 
     /**
@@ -216,7 +216,7 @@ public class MusicListController extends Observable {
      */
     private Cursor queryForSideLoadedAudioContent() {
 		Cursor cursor = null;
-		final Context context = (Context) mContext.get();
+		final Context context = mContext.get();
 		if (context != null) {
 	    	Uri uri = SideLoadedContract.SIDELOADED_CONTENT_AUDIO_URI;
 	    	try {
@@ -301,7 +301,7 @@ public class MusicListController extends Observable {
 	 */
 	private void updateAudioCursor() {
         if (mGlobalMetadataMap == null) {
-            mGlobalMetadataMap = getAllMusicMetadata((Context) mContext.get());
+            mGlobalMetadataMap = getAllMusicMetadata(mContext.get());
         }
 
         Cursor previousCursor = mAudioCursor;
@@ -324,7 +324,6 @@ public class MusicListController extends Observable {
                     + (mAudioCursor != null ?  mAudioCursor +
                     " has " + mAudioCursor.getCount() + " rows." : "is null."));
             if (mAudioCursor != null && mAudioCursor.getCount() > 0) {
-                audios = null;
                 // Moving to the first row and then back one leaves the cursor before row 0, so the
                 // loop starts with row 0.
                 mAudioCursor.moveToFirst();
@@ -396,7 +395,7 @@ public class MusicListController extends Observable {
         wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
         KidsLog.d(TAG, "getNextOpen wasMoved = " + wasMoved);
         KidsLog.d(TAG, "getNextOpen currentMusicIndex  = " + currentMusicIndex);
-        return getAudioFromCursor(mAudioCursor, (Context) mContext.get());
+        return getAudioFromCursor(mAudioCursor, mContext.get());
     }
 
     /**
@@ -417,7 +416,7 @@ public class MusicListController extends Observable {
             KidsLog.d(TAG, "getPreviousOpen() - Could not move cursor, "
                     + "currentMusicIndex is " + currentMusicIndex);
         }
-        return getAudioFromCursor(mAudioCursor, (Context) mContext.get());
+        return getAudioFromCursor(mAudioCursor, mContext.get());
     }
 
 	public boolean hasMusic() {
@@ -430,7 +429,7 @@ public class MusicListController extends Observable {
      */
     public void loadAudio() {
         updateAudioCursor();
-        Context context = (Context) mContext.get();
+        Context context = mContext.get();
         if (context != null && mAudioCursor != null && mAudioCursor.moveToFirst()) {
             int kidId = mAudioCursor.getInt(1);
             String path = LastPlayedSong.getLastPlayedSong(context, kidId);

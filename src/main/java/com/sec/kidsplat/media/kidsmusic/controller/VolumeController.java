@@ -25,7 +25,7 @@ public class VolumeController {
 
 	private AudioManager mAudioManager = null;
 
-	private WeakReference mContext = null;
+	private WeakReference<Context> mContext = null;
 
 	private int mSafeVolume = 0;
 
@@ -52,7 +52,7 @@ public class VolumeController {
 
 		lastToastTime = 0;
 
-		mContext = new WeakReference(context);
+		mContext = new WeakReference<>(context);
 
 		mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
@@ -172,12 +172,7 @@ public class VolumeController {
 	 * requires the singleton to have been created from a MusicPlayerActivity.
 	 */
 	private MusicPlayerActivity getActivity() {
-		Context context = (Context) mContext.get();
-		if (context != null) {
-			context.getApplicationContext();
-		}
-
-		return (MusicPlayerActivity) context;
+		return (MusicPlayerActivity) mContext.get();
 	}
 
 	/**
@@ -283,7 +278,7 @@ public class VolumeController {
 		Calendar nextToastTime = Calendar.getInstance();
 		nextToastTime.setTimeInMillis(lastToastTime);
 		nextToastTime.add(Calendar.SECOND, 3);
-		Context context = (Context)mContext.get();
+		Context context = mContext.get();
 		if (context != null)	{
 			String text = context.getString(R.string.kids_playdoh_audio_doh_safevolume_tts, safeVolume);
 

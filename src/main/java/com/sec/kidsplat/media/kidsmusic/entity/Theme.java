@@ -149,7 +149,6 @@ public class Theme {
      * when no widget takes the click.
      */
     public InstrumentWidget onClick(float x, float y) {
-        InstrumentWidget clickedWidget = null;
         for (InstrumentWidget instrumentWidget : (ArrayList<InstrumentWidget>) instrumentList) {
             InstrumentClickStatus status = instrumentWidget.onClick(x, y);
             switch (status) {
@@ -160,7 +159,7 @@ public class Theme {
             }
         }
 
-        return clickedWidget;
+        return null;
     }
 
     protected void setPositionBottomLeft(Resources res, int px_posX, int px_posY) {

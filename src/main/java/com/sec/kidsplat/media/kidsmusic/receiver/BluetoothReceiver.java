@@ -72,7 +72,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                 mVolumeControllerInstance.setBluetoothDeviceOn(true);
                 // The flags are set before changeVolume so the recomputed volume sees the
                 // connected state.
-                mVolumeControllerInstance.setBecomeNoisy(Boolean.FALSE);
+                mVolumeControllerInstance.setBecomeNoisy(false);
                 mVolumeControllerInstance.changeVolume();
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
                 // A Bluetooth device disconnected.
@@ -80,7 +80,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                 mVolumeControllerInstance.setBluetoothDeviceOn(false);
                 // Both flags must be set before pausing and recomputing, so changeVolume works
                 // from the disconnected state.
-                mVolumeControllerInstance.setBecomeNoisy(Boolean.TRUE);
+                mVolumeControllerInstance.setBecomeNoisy(true);
                 VolumeController.pauseAudio();
                 mVolumeControllerInstance.changeVolume();
             }

@@ -28,7 +28,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             mVolumeControllerInstance = VolumeController.getInstance(context);
             mConnectedHeadphones = VolumeController.isConnectedHeadphones();
             if (mConnectedHeadphones) {
-                mVolumeControllerInstance.setBecomeNoisy(Boolean.FALSE);
+                mVolumeControllerInstance.setBecomeNoisy(false);
                 mVolumeControllerInstance.changeVolume();
             }
         }
@@ -36,7 +36,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
         // Pause the audio and update the volume if "AUDIO_BECOMING_NOISY" event happens.
         if (intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
             mVolumeControllerInstance = VolumeController.getInstance(context);
-            mVolumeControllerInstance.setBecomeNoisy(Boolean.TRUE);
+            mVolumeControllerInstance.setBecomeNoisy(true);
             VolumeController.pauseAudio();
             // changeVolume runs 1000 ms after the pause. The Handler binds to the Looper of the
             // thread running onReceive.

@@ -22,9 +22,6 @@ import java.util.List;
  * Base activity that requests the runtime permissions and returns to the previous activity.
  */
 public abstract class RequestPermissionsActivityBase extends Activity {
-	/**
-	 * Comments below this class mark the least obvious rules first.
-	 */
 	private static final String TAG = "RuntimePermissions - RequestPermissionsActivityBase";
 
 	/** A boolean extra that indicates whether the activity was started from the RequestPermissionsActivityBase activity. */

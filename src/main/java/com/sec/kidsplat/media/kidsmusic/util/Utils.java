@@ -103,8 +103,7 @@ public final class Utils {
 		// With resolveRefs true, references are followed to the final value before it is read as a
 		// float.
 		res.getValue(resourceId, typedValue, true);
-		float retVal = typedValue.getFloat();
-		return retVal;
+		return typedValue.getFloat();
 	}
 
 	public static float getImageScale() {

@@ -170,7 +170,7 @@ public class ListViewController implements IListViewController {
             if (aDirection < 0) {
 
                 // New row added at the bottom!
-                SGWidget lastVisibleRowView = (SGWidget)mVisibleRows.getLast();
+                SGWidget lastVisibleRowView = mVisibleRows.getLast();
 
                 float lastVisibleRowBottomPosition = lastVisibleRowView.getPosition().getY();
                 float rowHeight = lastVisibleRowView.getSize().getY();
@@ -205,7 +205,7 @@ public class ListViewController implements IListViewController {
             } else {
 
                 // New row added at the top!
-                SGWidget firstVisibleRowView = (SGWidget)mVisibleRows.getFirst();
+                SGWidget firstVisibleRowView = mVisibleRows.getFirst();
 
                 float firstVisibleRowTopPosition = firstVisibleRowView.getPosition().getY();
 
@@ -289,8 +289,7 @@ public class ListViewController implements IListViewController {
                 mDelta = totalListHeight - mScreenSize.getY();
             }
             int currentRowIndex = mCurrentRowIndex;
-            for (SGWidget widget : mVisibleRows) {
-                SGWidget item = widget;
+            for (SGWidget item : mVisibleRows) {
                 RowItemView rowItemView = (RowItemView)item;
                 if (rowItemView != null) {
                     mContentProvider.populateRowItemView(rowItemView, currentRowIndex);
@@ -319,7 +318,7 @@ public class ListViewController implements IListViewController {
         if (aDirection < 0) {
 
             // Removing row from top!
-            SGWidget firstVisibleRowView = (SGWidget)mVisibleRows.getFirst();
+            SGWidget firstVisibleRowView = mVisibleRows.getFirst();
             float firstVisibleRowTopPosition = firstVisibleRowView.getPosition().getY();
             float firstVisibleRowHeight = firstVisibleRowView.getSize().getY();
 
@@ -327,7 +326,7 @@ public class ListViewController implements IListViewController {
                 // The post-increment hands the old first index to releaseItems, and the next row
                 // becomes the first visible one.
                 int rowIndex = mCurrentRowIndex++;
-                SGWidget view = (SGWidget)mVisibleRows.removeFirst();
+                SGWidget view = mVisibleRows.removeFirst();
 
                 mContentProvider.releaseItem(rowIndex, view);
 
@@ -342,12 +341,12 @@ public class ListViewController implements IListViewController {
         } else {
 
             // Removing row from bottom!
-            SGWidget lastVisibleRowView = (SGWidget)mVisibleRows.getLast();
+            SGWidget lastVisibleRowView = mVisibleRows.getLast();
             float lastVisibleRowTopPosition = lastVisibleRowView.getPosition().getY();
 
             if (lastVisibleRowTopPosition > viewEndPosition) {
                 int rowIndex = mCurrentRowIndex + mVisibleRows.size() - 1;
-                SGWidget view = (SGWidget)mVisibleRows.removeLast();
+                SGWidget view = mVisibleRows.removeLast();
 
                 mContentProvider.releaseItem(rowIndex, view);
 
@@ -723,7 +722,7 @@ public class ListViewController implements IListViewController {
 
         while (it.hasNext()) {
 
-            RowItemView rowItemView = (RowItemView)(((SGWidget)it.next()));
+            RowItemView rowItemView = (RowItemView) it.next();
             Iterator rowIterator = rowItemView.getItems().iterator();
 
             while (rowIterator.hasNext()) {

@@ -50,7 +50,7 @@ public class Scroller {
         final Float value = (Float) animation.getAnimatedValue();
         // The delta is value minus mOffset. Frames at 0, 30 and 55 scroll by 0, 30 and then 25.
         if (value != null && mListViewController != null) {
-          final float floatValue = (float) value;
+          final float floatValue = value;
           ((ListViewController) mListViewController.get()).scroll(floatValue - mOffset);
 
           mOffset = floatValue;

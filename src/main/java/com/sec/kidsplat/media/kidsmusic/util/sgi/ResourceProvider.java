@@ -31,25 +31,21 @@ public final class ResourceProvider {
         SGSceneBuilder sg_builder = new SGSceneBuilder(context);
         sg_builder.setResourceProvider(new SGDefaultSceneResourceProvider(context.getAssets(), assetDirectory));
 
-        SGSceneInfo sceneInfo = sg_builder.getScene(scene);
-
-        return sceneInfo;
+        return sg_builder.getScene(scene);
     }
 
     static SGBitmapTexture2DProperty loadTexture(Context context, String name) {
         // Reads from assets; the name "star" loads Textures/star.astc.
         final String texturePath = "Textures/" + name + ".astc";
 
-        SGBitmapTexture2DProperty texture = SGCompressedTextureFactory.createTexture(context.getAssets(), texturePath);
-        return texture;
+        return SGCompressedTextureFactory.createTexture(context.getAssets(), texturePath);
     }
 
     public static SGBitmapTexture2DProperty loadTextureFromModels(Context context, String name) {
         // Works like loadTexture but reads from the Models folder instead of Textures.
         final String texturePath = "Models/" + name + ".astc";
 
-        SGBitmapTexture2DProperty texture = SGCompressedTextureFactory.createTexture(context.getAssets(), texturePath);
-        return texture;
+        return SGCompressedTextureFactory.createTexture(context.getAssets(), texturePath);
     }
 
     /**

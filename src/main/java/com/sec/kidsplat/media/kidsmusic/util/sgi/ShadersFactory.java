@@ -177,8 +177,7 @@ public class ShadersFactory {
         SGStringShaderProperty fProperty = new SGStringShaderProperty(SGShaderType.FRAGMENT,
                         SkeletalBasicFragmentShader);
 
-        SGShaderProgramProperty program = new SGShaderProgramProperty(vProperty, fProperty);
-        return program;
+        return new SGShaderProgramProperty(vProperty, fProperty);
     }
 
     // Out-of-range bone counts fall back to MAX_BONES.
@@ -202,8 +201,7 @@ public class ShadersFactory {
         SGStringShaderProperty fProperty = new SGStringShaderProperty(SGShaderType.FRAGMENT,
                         IlluminatedFragmentShader);
 
-        SGShaderProgramProperty program = new SGShaderProgramProperty(vProperty, fProperty);
-        return program;
+        return new SGShaderProgramProperty(vProperty, fProperty);
     }
 
     /**
@@ -253,7 +251,6 @@ public class ShadersFactory {
     public static SGShaderProgramProperty createLightmapProgram() {
         SGStringShaderProperty vProperty = new SGStringShaderProperty(SGShaderType.VERTEX, LightmapVertexShader);
         SGStringShaderProperty fProperty = new SGStringShaderProperty(SGShaderType.FRAGMENT, LightmapFragmentShader);
-        SGShaderProgramProperty program = new SGShaderProgramProperty(vProperty, fProperty);
-        return program;
+        return new SGShaderProgramProperty(vProperty, fProperty);
     }
 }

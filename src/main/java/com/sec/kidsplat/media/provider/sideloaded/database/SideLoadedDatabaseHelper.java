@@ -19,11 +19,11 @@ import java.lang.ref.WeakReference;
  * 
  */
 public class SideLoadedDatabaseHelper extends SQLiteOpenHelper {
+    private static final String TAG = "DATABASE_HELPER";
     /**
      * Held weakly so the helper does not keep the caller's context alive. Once the context has
      * been collected, onCreate skips the migration check.
      */
-    private static final String TAG = "DATABASE_HELPER";
     private final WeakReference contextReference;
 
     public SideLoadedDatabaseHelper(final Context context) {
