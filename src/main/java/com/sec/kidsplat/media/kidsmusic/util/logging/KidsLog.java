@@ -57,7 +57,7 @@ public class KidsLog {
      */
     public static void setLogEnabled(final Context context) {
         Properties property = new Properties();
-        if (property == null || context == null || context.getAssets() == null) {
+        if (context == null || context.getAssets() == null) {
             return;
         }
 

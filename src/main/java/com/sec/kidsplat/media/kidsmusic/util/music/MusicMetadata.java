@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -36,9 +35,6 @@ public class MusicMetadata implements Serializable {
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, whereClause ,whereArgs, null);
 
         if(musicCursor != null) {
-            BitmapFactory.Options bfo = new BitmapFactory.Options();
-            bfo.inSampleSize = 4;
-
             // If several rows match, the last one wins. The path is never set here.
             for(boolean next = musicCursor.moveToNext(); next; next = musicCursor.moveToNext()) {
                 metadata = new MusicMetadata();
