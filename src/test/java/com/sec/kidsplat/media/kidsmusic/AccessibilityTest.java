@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAccessibilityManager;
 
 import java.util.List;
 
-/** Job 11: exploring the screen by touch with a screen reader. */
+/** Exploring the screen by touch with a screen reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class AccessibilityTest {

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 9: what interrupts the music (calls, alarms, the play timer, headsets, Bluetooth, the screen,
+ * What interrupts the music (calls, alarms, the play timer, headsets, Bluetooth, the screen,
  * the kids home, media keys) and how the player answers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
-/** Job 3: the library loaded by startMusicTask, and the no-track mode of an empty one. */
+/** The library loaded by startMusicTask, and the no-track mode of an empty one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class LibraryTest {

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-/** Job 2: the main screen built on the surface's first size, and taps reaching the controller. */
+/** The main screen built on the surface's first size, and taps reaching the controller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MainScreenTest {

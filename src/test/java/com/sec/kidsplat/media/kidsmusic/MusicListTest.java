@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the music list shown by the list toggle, scrolled, flung and tapped. */
+/** The music list shown by the list toggle, scrolled, flung and tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MusicListTest {

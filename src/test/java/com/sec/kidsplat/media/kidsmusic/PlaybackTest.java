@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 4: play/pause, next, previous, seeking by drag, the ticking time, the next track at the end, the IO-error toast. */
+/** Play/pause, next, previous, seeking by drag, the ticking time, the next track at the end, the IO-error toast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PlaybackTest {

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10: a parent's app adds music through the sideloaded provider; the player reloads its list
+ * A parent's app adds music through the sideloaded provider; the player reloads its list
  * at once, or on its return when it was paused.
  */
 @RunWith(RobolectricTestRunner.class)

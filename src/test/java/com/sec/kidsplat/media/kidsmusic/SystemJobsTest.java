@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Jobs 12 to 15: usage time to analytics, the sideloaded database, the kids reset and logging.
+ * Usage time to analytics, the sideloaded database, the kids reset and logging.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -42,7 +42,7 @@ public class SystemJobsTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
-    /** Job 12: on pause the time the kid spent in the player since its resume goes to analytics. */
+    /** On pause the time the kid spent in the player since its resume goes to analytics. */
     @Test
     public void usageTimeIsSentOnPause() throws Exception {
         AppHost.grantPermissions();
@@ -66,7 +66,7 @@ public class SystemJobsTest {
         assertTrue(sent.get(0), usage >= beforePause - afterResume && usage <= afterPause - beforeResume);
     }
 
-    /** Job 13: the player's start opens the sideloaded database through the provider. */
+    /** The player's start opens the sideloaded database through the provider. */
     @Test
     public void playerStartOpensTheSideloadedDatabase() {
         File database = AppHost.app().getDatabasePath("sideloaded.db");
@@ -76,7 +76,7 @@ public class SystemJobsTest {
         assertTrue(database.exists());
     }
 
-    /** Job 14: the kids reset broadcast has the package manager clear the app's data. */
+    /** The kids reset broadcast has the package manager clear the app's data. */
     @Test
     public void kidsResetClearsTheAppData() throws Exception {
         File record = new File(System.getenv("PM_STUB_RECORD"));
@@ -89,7 +89,7 @@ public class SystemJobsTest {
         assertEquals(List.of(expected), Files.readAllLines(record.toPath(), StandardCharsets.UTF_8));
     }
 
-    /** Job 15: config.properties switches the app's logging on at its start. */
+    /** The file config.properties switches the app's logging on at its start. */
     @Test
     public void configSwitchesLoggingOn() {
         assertTrue(logs("SALogUtil").contains("init(): SamsungAnalytics"));

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 7: the bird changes the theme, the instruments play, the notes fly while music plays. */
+/** The bird changes the theme, the instruments play, the notes fly while music plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ThemesTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the volume bar, its drag, the volume keys, the safe-volume cap and the bar's timer. */
+/** The volume bar, its drag, the volume keys, the safe-volume cap and the bar's timer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class VolumeTest {

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import java.util.HashMap;
 
-/** Job 7: the bird's animation callbacks, once the controller they report to is gone. */
+/** The bird's animation callbacks, once the controller they report to is gone. */
 public class BirdAnimationControllerTest {
     @Test
     public void callbacksAfterTheControllerIsCollectedAreIgnored() {
