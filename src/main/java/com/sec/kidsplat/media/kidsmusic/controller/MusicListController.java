@@ -387,12 +387,11 @@ public class MusicListController extends Observable {
      * becomes 0. Uses the uncached builder.
      */
     public Audio getNextOpen() {
-        boolean wasMoved;
         if (currentMusicIndex + 1 == mAudioCursor.getCount()) {
             currentMusicIndex = -1;
         }
         currentMusicIndex++;
-        wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
+        boolean wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
         KidsLog.d(TAG, "getNextOpen wasMoved = " + wasMoved);
         KidsLog.d(TAG, "getNextOpen currentMusicIndex  = " + currentMusicIndex);
         return getAudioFromCursor(mAudioCursor, mContext.get());
@@ -403,13 +402,12 @@ public class MusicListController extends Observable {
      * index stays 0 and the cursor is not moved.
      */
     public Audio getPreviousOpen() {
-        boolean wasMoved;
         if (currentMusicIndex <= 0) {
             currentMusicIndex = mAudioCursor.getCount();
         }
         if (currentMusicIndex > 0) {
             currentMusicIndex--;
-            wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
+            boolean wasMoved = mAudioCursor.moveToPosition(currentMusicIndex);
             KidsLog.d(TAG, "getPreviousOpen wasMoved = " + wasMoved);
             KidsLog.d(TAG, "getPreviousOpen  currentMusicIndex = " + currentMusicIndex);
         } else {
